@@ -1,0 +1,5 @@
+package com.dravebex.lottery.activity.common;
+
+public interface NotObfuscateInterface {
+
+}
