@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravebex.lottery.activity.R;
-import com.dravebex.lottery.activity.util.ToolUtils;
+import com.dravebex.lottery.util.ToolUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,4 +1,4 @@
-package com.dravebex.lottery.activity.util;
+package com.dravebex.lottery.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -1,4 +1,4 @@
-package com.dravebex.lottery.activity.util;
+package com.dravebex.lottery.util;
 
 import android.app.Activity;
 import android.content.Context;
