@@ -71,7 +71,7 @@ public class CPMineAccountDetialActivity extends CPBaseFragmentActivity implemen
 					@Override
 					public void handleMessage(Message msg) {
 						currentPage++;
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.loadmoreFinish(0);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}

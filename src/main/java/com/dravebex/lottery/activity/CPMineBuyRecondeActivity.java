@@ -71,7 +71,7 @@ public class CPMineBuyRecondeActivity extends CPBaseFragmentActivity implements
 					public void handleMessage(Message msg) {
 						currentPage++;
 						pullToRefreshLayout
-								.refreshFinish(0);
+								.loadmoreFinish(0);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}

@@ -90,7 +90,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 					@Override
 					public void handleMessage(Message msg) {
 						++currentPage;
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.loadmoreFinish(0);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}
