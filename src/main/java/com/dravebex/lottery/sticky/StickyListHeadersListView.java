@@ -176,8 +176,10 @@ public class StickyListHeadersListView extends FrameLayout {
 				header = view;
 			}
 			headerDate = date;
+			// 这里常在列表布局当中，本布局不会再排一次，所以自己量、自己放
 			header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			header.layout(0, 0, header.getMeasuredWidth(), header.getMeasuredHeight());
 			if (onStickyHeaderChangedListener != null) {
 				onStickyHeaderChangedListener.onStickyHeaderChanged(this, header, first, date);
 			}
