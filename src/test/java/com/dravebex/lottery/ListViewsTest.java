@@ -1,6 +1,7 @@
 package com.dravebex.lottery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,7 +84,7 @@ public class ListViewsTest {
 		show(list);
 		list.setSelection(40);
 		idle();
-		assertTrue(list.getFirstVisiblePosition() > 0);
+		assertTrue(list.canScrollVertically(-1)); // an outer SwipeRefreshLayout scrolls the list up, no refresh
 		TextView title = new TextView(activity);
 		DoubleClick.registerDoubleClickListener(title, new OnDoubleClickListener() {
 			public void OnSingleClick(View v) {
@@ -100,6 +101,7 @@ public class ListViewsTest {
 			idle();
 		}
 		assertEquals(0, list.getFirstVisiblePosition());
+		assertFalse(list.canScrollVertically(-1));
 	}
 
 	@Test

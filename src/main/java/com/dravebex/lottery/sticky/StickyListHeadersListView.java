@@ -133,6 +133,12 @@ public class StickyListHeadersListView extends FrameLayout {
 		list.smoothScrollToPosition(position);
 	}
 
+	/** 外面的 SwipeRefreshLayout 据此判断列表是否在顶部 */
+	@Override
+	public boolean canScrollVertically(int direction) {
+		return list.canScrollVertically(direction);
+	}
+
 	private boolean startsGroup(int position) {
 		return position == 0 || !TextUtils.equals(adapter.getHeaderDate(position), adapter.getHeaderDate(position - 1));
 	}

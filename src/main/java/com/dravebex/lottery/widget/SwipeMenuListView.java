@@ -80,8 +80,8 @@ public class SwipeMenuListView extends ListView {
 	public boolean onTouchEvent(MotionEvent ev) {
 		int action = ev.getActionMasked();
 		if (menu != null && !swiping) {
-			if (action == MotionEvent.ACTION_UP) {
-				int index = menuIndexAt(ev.getX(), ev.getY());
+			if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+				int index = action == MotionEvent.ACTION_UP ? menuIndexAt(ev.getX(), ev.getY()) : -1;
 				if (index < 0 || onMenuItemClickListener == null || !onMenuItemClickListener
 						.onMenuItemClick(menuPosition - getHeaderViewsCount(), menu, index)) {
 					closeMenu();
