@@ -240,7 +240,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 					}else{
 						bottom_buyfl.setVisibility(View.GONE);
 					}
-					ToolUtils.showImage("http://www.lottery.example/lottery/"+data_buyed.getData().getBPURL(), iv);//发票票样
+					ToolUtils.showImage(HttpURL.INTERFACEBASEURL+data_buyed.getData().getBPURL(), iv);//发票票样
 					
 				}
 			}
@@ -256,7 +256,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 			Intent intentprotocol = new Intent();
 			intentprotocol.setClass(this, CPProtocolActivity.class);
 			intentprotocol.putExtra("title", "示例公司包赢不亏协议");
-			intentprotocol.putExtra("url", "http://www.lottery.example/lottery/interface/agreement/getByType?TYPE=2");
+			intentprotocol.putExtra("url", HttpURL.PROTOCOLURL + "2");
 			startActivity(intentprotocol);
 			break;
 		case R.id.tv_rengou:
@@ -355,7 +355,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("PLAN_ID",PLAN_ID);
 		param.put("MAIL", email);
-		HttpClient.get("http://www.lottery.example/lottery/interface/matchss/sendMail", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.SENDDOCEMAILURL, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String body) {
 				DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);
@@ -380,7 +380,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 		param.put("BUYMONEY",BUYMONEY); //认购金额
 		param.put("BUYRATE",BUYRATE); //认购比例
 		param.put("USER_ID",ToolUtils.getXmlData(this, "userid")); //用户ID
-		HttpClient.get("http://www.lottery.example/lottery/interface/matchorder/save", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.NOWBUYURL, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String body) {
 				DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);
@@ -482,7 +482,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID",ToolUtils.getXmlData(this, "userid")); //用户id
 		param.put("DESCSSUB", DESCSSUB);
-		HttpClient.get("http://www.lottery.example/lottery/interface/account/getInt", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String body) {
 				DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPPersonModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.activity.viewpagerindicator.CircleImageView;
@@ -146,7 +147,7 @@ public class CPDaShangActivity extends CPBaseFragmentActivity implements View.On
     private void getPersondata(String userid) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("USER_ID", userid);
-        HttpClient.get("http://www.lottery.example/app/interface/happuser/myCenter", param,
+        HttpClient.get(HttpURL.PESONDATAURL, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {
@@ -179,7 +180,7 @@ public class CPDaShangActivity extends CPBaseFragmentActivity implements View.On
         param.put("PLANSINGL_Id", typeid);
         param.put("MONEY", money);//赞赏的钱
         param.put("MCODE", mcode);
-        HttpClient.get("http://www.lottery.example/app/interface/reward/save", param,
+        HttpClient.get(HttpURL.GUESSDETIALREWARDURL, param,
                 new HttpResponseHandler() {
                     @Override
                     public void onSuccess(String response) {

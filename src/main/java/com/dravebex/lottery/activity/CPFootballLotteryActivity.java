@@ -101,7 +101,7 @@ public class CPFootballLotteryActivity extends Activity implements
 		setContentView(R.layout.activity_football_lottery);
 		initView();
 		initListener();
-		initData("http://www.lottery.example/app/interface/matchss/list?TYPE=14");
+		initData(HttpURL.FL14);
 		sv.smoothScrollTo(0, 20);
 	}
 
@@ -273,14 +273,14 @@ public class CPFootballLotteryActivity extends Activity implements
 				rl_14or9.setVisibility(View.GONE);
 				rl_desc.setVisibility(View.VISIBLE);
 				twoprizelayout.setVisibility(View.VISIBLE);
-				initData("http://www.lottery.example/app/interface/matchss/list?TYPE=14");
+				initData(HttpURL.FL14);
 			} else {
 				tv_bype.setText("任选9场");
 				iv_up_arrow.setVisibility(View.GONE);
 				rl_14or9.setVisibility(View.GONE);
 				rl_desc.setVisibility(View.VISIBLE);
 				twoprizelayout.setVisibility(View.GONE);
-				initData("http://www.lottery.example/app/interface/matchss/list?TYPE=9");
+				initData(HttpURL.FL9);
 			}
 			break;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.gson.GsonHelper;
 import com.dravebex.lottery.util.ToolUtils;
@@ -114,7 +115,7 @@ public class CPGoldActivity extends CPBaseFragmentActivity implements OnClickLis
         Map<String, String> param = new HashMap<String, String>();
         param.put("USER_ID", userid);
         param.put("DIAMOND", numstr);
-        HttpClient.get("http://www.lottery.example/app/interface/account/cashGold",  param,new HttpResponseHandler() {
+        HttpClient.get(HttpURL.EXCHANGEACCOUNTGOLDURL,  param,new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);

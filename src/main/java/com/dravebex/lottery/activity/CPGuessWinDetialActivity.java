@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.fragment.DialogfragmentRecom;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -60,7 +61,7 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.guesswin);
-		strurl = "http://www.lottery.example/app/interface/match/matchDetail";
+		strurl = HttpURL.GUESSDETIALWEBURL;
 		mcode = getIntent().getStringExtra("mcode");
 		initView();
 		if (ToolUtils.notEmpty(ToolUtils.getXmlData(this, "userid"))) {
@@ -153,13 +154,13 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 			param.put("USER_ID", ToolUtils.getXmlData(this, "userid"));
 			param.put("MCODE", mcode);
 			if(collectint == 1){
-				url = "http://www.lottery.example/app/interface/collection/appgetById";
+				url = HttpURL.GUESSDETIALISCOLLECTURL;
 			}else{
-				url = "http://www.lottery.example/app/interface/collection/save";
+				url = HttpURL.GUESSDETIALOKCOLLECTURL;
 			}
 		}else{
 			param.put("COLLECTION_ID", collectid);
-			url = "http://www.lottery.example/app/interface/collection/delete";
+			url = HttpURL.GUESSDETIALCANCLECOLLECTURL;
 		}
 		HttpClient.get(url, param, new HttpResponseHandler() {
 			@Override
@@ -190,7 +191,7 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 	private void getSharedata(String mcode){
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("MCODE", mcode);
-		String url = "http://www.lottery.example/app/interface/match/matchShare";
+		String url = HttpURL.SHAREGETDATAURL;
 		HttpClient.get(url, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String body) {
@@ -361,7 +362,7 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID",ToolUtils.getXmlData(this,"userid"));
 		param.put("DESCSSUB", DESCSSUB);
-		HttpClient.get("http://www.lottery.example/app/interface/account/getInt", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String body) {
 				DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.fragment.DialogfragmentRecom;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -71,7 +72,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.invitelayout);
 
-		strurl = "http://api.example/app/interface/match/invite";
+		strurl = HttpURL.MYINVATIONURL;
 
 		invitationcodestr = getIntent().getStringExtra("invitationcode");
 		
@@ -137,7 +138,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("MCODE", mcode);
 
-		String url = "http://api.example/app/interface/match/matchShare";
+		String url = HttpURL.SHAREGETDATAURL;
 		HttpClient.get(url, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String result) {
@@ -145,7 +146,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 				if(datamodel.getCode().equals("00")){
 					TITLEstr = getResources().getString(R.string.sharetitle);
 					CONTENTstr = getResources().getString(R.string.sharedesc);
-					URLstr = "http://api.example/app/interface/match/matchDetailShareDown";
+					URLstr = HttpURL.DWONLOADURL;
 					IMGstr = datamodel.getIMG();
 					image = new UMImage(CPInviteCodeDetialActivity.this, IMGstr);
 					//music
@@ -307,7 +308,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", ToolUtils.getXmlData(CPInviteCodeDetialActivity.this, "userid"));
 		param.put("DESCSSUB", DESCSSUB);
-		HttpClient.get("http://api.example/app/interface/account/getInt", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String result) {
 				DataModel datamodel = GsonHelper.getDeserializer().fromJson(result, DataModel.class);

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.util.ActivityUtils;
 import com.dravebex.lottery.util.ToolUtils;
 import com.dravebex.lottery.util.Utils;
@@ -138,7 +139,7 @@ public class CPLoginActivity extends CPBaseFragmentActivity implements View.OnCl
         Map<String, String> param = new HashMap<String, String>();
         param.put("PHONE", phone);
         param.put("PASSWORD", pwd);
-        HttpClient.get("http://www.lottery.example/app/interface/happuser/userlogin",
+        HttpClient.get(HttpURL.LOGINURL,
                 param, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(String body) {
@@ -228,7 +229,7 @@ public class CPLoginActivity extends CPBaseFragmentActivity implements View.OnCl
         param.put("LOGINTYPE", loginType + "");
         param.put("PHOTO", headerUrl);
         param.put("SEX", sex + "");
-        HttpClient.postParams("http://www.lottery.example/app/interface/happuser/wxloginback", param, handler, 0);
+        HttpClient.postParams(HttpURL.LOGIN_SSO_URL, param, handler, 0);
     }
 
     Handler handler = new Handler() {

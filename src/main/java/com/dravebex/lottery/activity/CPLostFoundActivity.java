@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.util.ActivityUtils;
 import com.dravebex.lottery.util.ToolUtils;
 import com.dravebex.lottery.widget.CountDownButton;
@@ -100,7 +101,7 @@ public class CPLostFoundActivity extends CPBaseFragmentActivity implements
     private void getverfity(String phone) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("PHONE", phone);
-        HttpClient.get("http://www.lottery.example/app/interface/happuser/interfaceyzmR",
+        HttpClient.get(HttpURL.SENDVERTIYPWDURL,
                 param, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(String body) {
@@ -128,7 +129,7 @@ public class CPLostFoundActivity extends CPBaseFragmentActivity implements
         param.put("PHONE", phone);
         param.put("PASSWORD", password);
         param.put("SOURS", sours);
-        HttpClient.get("http://www.lottery.example/app/interface/happuser/Resetpassword",
+        HttpClient.get(HttpURL.COMMITFORGETPWDURL_STRING,
                 param, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(String body) {

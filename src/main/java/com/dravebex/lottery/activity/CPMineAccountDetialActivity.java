@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dravebex.lottery.activity.adapter.AccountDetialAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPAccountDetialModel;
 import com.dravebex.lottery.activity.myview.PullToRefreshLayout;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -129,7 +130,7 @@ public class CPMineAccountDetialActivity extends CPBaseFragmentActivity implemen
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", userid);
 		param.put("TYPE", type);
-		HttpClient.get("http://www.lottery.example/app/interface/account/list", param,
+		HttpClient.get(HttpURL.ACCOUNTDETIALLISTURL, param,
 				new HttpResponseHandler() {
 
 					@Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dravebex.lottery.activity.adapter.BuyRecordAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPBuyRecordModel;
 import com.dravebex.lottery.activity.myview.PullToRefreshLayout;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -103,7 +104,7 @@ public class CPMineBuyRecondeActivity extends CPBaseFragmentActivity implements
 	private void getBuyRecordData(String userid) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", userid);
-		HttpClient.get("http://www.lottery.example/app/interface/matchorder/mylist", param,
+		HttpClient.get(HttpURL.BUYRECORDLISTURL, param,
 				new HttpResponseHandler() {
 
 					@Override

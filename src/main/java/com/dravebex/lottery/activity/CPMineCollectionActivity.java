@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dravebex.lottery.activity.adapter.PurchaseAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPPurchaseModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -208,7 +209,7 @@ public class CPMineCollectionActivity extends CPBaseFragmentActivity implements
 		param.put("COLLECTION_ID", collectonAdapter.getPurlist().get(position)
 				.getCOLLECTION_ID());
 
-		HttpClient.get("http://www.lottery.example/app/interface/collection/delete", param,
+		HttpClient.get(HttpURL.COLLECTIONDELETEURL, param,
 				new HttpResponseHandler() {
 
 					@Override
@@ -239,7 +240,7 @@ public class CPMineCollectionActivity extends CPBaseFragmentActivity implements
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", userid);
 		param.put("currentPage", currentPage + "");
-		HttpClient.get("http://www.lottery.example/app/interface/collection/list", param,
+		HttpClient.get(HttpURL.COLLECTIONLISTURL, param,
 				new HttpResponseHandler() {
 
 					@Override

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dravebex.lottery.activity.adapter.MessageAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPMessageModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -195,7 +196,7 @@ public class CPMineMessageActivity extends CPBaseFragmentActivity implements
 		Map<String, String> param = new HashMap<>();
 		param.put("USER_ID", userid);
 		param.put("MESSAGE_ID", msgAdapter.getMsgList().get(position).getMESSAGE_ID());
-		HttpClient.get("http://www.lottery.example/changcai/interface/message/editRead", param,
+		HttpClient.get(HttpURL.MESSAGEDELURL, param,
 				new HttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {
@@ -225,7 +226,7 @@ public class CPMineMessageActivity extends CPBaseFragmentActivity implements
 		Map<String, String> param = new HashMap<>();
 		param.put("USER_ID", userid);
 		param.put("currentPage", String.valueOf(currentPage));
-		HttpClient.get("http://www.lottery.example/changcai/interface/message/list", param,
+		HttpClient.get(HttpURL.MESSAGELISTURL, param,
 				new HttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {

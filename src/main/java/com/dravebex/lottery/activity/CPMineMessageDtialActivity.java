@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPMessageModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -59,7 +60,7 @@ public class CPMineMessageDtialActivity extends CPBaseFragmentActivity{
 		Map<String, String> param = new HashMap<>();
 		param.put("USER_ID",userid);
 		param.put("MESSAGE_ID",msgid);
-		HttpClient.get("http://www.lottery.example/changcai/interface/message/saveRead", param,
+		HttpClient.get(HttpURL.MESSAGEREADURL, param,
 				new HttpResponseHandler() {
 					@Override
 					public void onSuccess(String response) {

@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dravebex.lottery.activity.adapter.GoldCollarAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPGoldCollarModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.activity.myview.MyListView;
@@ -130,7 +131,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
                                 Intent intentnew = new Intent();
                                 intentnew.setClass(CPMineMyGoldActivity.this, CPProtocolActivity.class);
                                 intentnew.putExtra("title", "新手入门");
-                                intentnew.putExtra("url", "http://lottery.example/changcai/interface/agreement/getByType?TYPE=5");
+                                intentnew.putExtra("url", HttpURL.PROTOCOLURL + "5");
                                 intentnew.putExtra("goldnum", data.getGOLD());
                                 startActivity(intentnew);
                                 break;
@@ -247,7 +248,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
     private void getGoldData(String userid) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("USER_ID", userid);
-        HttpClient.get("http://lottery.example/changcai/interface/account/freelist", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.FREELISTGOLDURL, param, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(final String body) {
@@ -286,7 +287,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
         Map<String, String> param = new HashMap<String, String>();
         param.put("USER_ID", ToolUtils.getXmlData(this, "userid"));
         param.put("DESCSSUB", DESCSSUB);
-        HttpClient.get("http://lottery.example/changcai/interface/account/getInt", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(final String body) {
@@ -375,7 +376,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
         param.put("BANKCARDNAME", BANKCARDNAME);
         param.put("BANKCARDGROUP", BANKCARDGROUP);
 
-        HttpClient.postParams("http://lottery.example/changcai/interface/happuser/myEdit", param, mHandler, 1);
+        HttpClient.postParams(HttpURL.EDITPERSONURL, param, mHandler, 1);
     }
 
     private CountDownButton btn_getcode;
@@ -397,7 +398,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
     private void getverfity(String phone) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("PHONE", phone);
-        HttpClient.get("http://lottery.example/changcai/interface/happuser/interfaceyzm", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.SENDVERTIYURL, param, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(final String body) {
@@ -428,7 +429,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
         param.put("PHONE", phone);
         param.put("SOURS", sources);
         param.put("PINVITECODE", invitation);
-        HttpClient.get("http://lottery.example/changcai/interface/happuser/myEditPhone", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.EXCHANGPHONEURL, param, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(final String body) {

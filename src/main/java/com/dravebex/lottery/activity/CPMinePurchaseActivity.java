@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.dravebex.lottery.activity.adapter.PurchaseAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPPurchaseModel;
 import com.dravebex.lottery.gson.GsonHelper;
 import com.dravebex.lottery.sticky.StickyListHeadersListView;
@@ -177,7 +178,7 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 		param.put("HTYPE", htype);
 		param.put("currentPage", new StringBuilder(String.valueOf(currentpage))
 				.toString());
-		HttpClient.get("http://www.lottery.example/app/interface/matchordersingl/mylist", param,
+		HttpClient.get(HttpURL.PURCHASELISTURL, param,
 				new HttpResponseHandler() {
 					@Override
 					public void onSuccess(String bodyStr) {

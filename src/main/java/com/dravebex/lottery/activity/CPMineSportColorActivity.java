@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.dravebex.lottery.activity.adapter.SportColorAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPSportModel;
 import com.dravebex.lottery.activity.myview.PullToRefreshLayout;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -203,7 +204,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 		param.put("HTYPE",type);
 		param.put("BDATE", Starttime);
 		param.put("EDATE", Endtime);
-		HttpClient.get("http://www.lottery.example/app/interface/matchordercai/list", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.SPORTCOLORLISTURL, param, new HttpResponseHandler() {
 			
 			@Override
 			public void onSuccess(String bodyStr) {

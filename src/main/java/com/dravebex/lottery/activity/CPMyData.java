@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPPersonModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.fragment.DialogfragmentBankCard;
@@ -339,7 +340,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 	private void getPersondata(String userid) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", userid);
-		HttpClient.get("http://lottery.example:8080/changcai/interface/happuser/myCenter", param,
+		HttpClient.get(HttpURL.PESONDATAURL, param,
 				new HttpResponseHandler() {
 					@Override
 					public void onSuccess(String body) {
@@ -385,7 +386,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 
 	// 上传头像
 	private void uploadpic(String filePathone, String loginid) {
-		String url = "http://lottery.example:8080/changcai/interface/happuser/myEditPhoto";
+		String url = HttpURL.EDITPERHEADURL;
 		HttpClient.postuploadpic(url,
 				ToolUtils.getXmlData(CPMyData.this, "userid"), filePathone,
 				mhandler, 1);
@@ -400,7 +401,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", userid);
 		param.put("SEX", strnamevaluel);
-		HttpClient.postParams("http://lottery.example:8080/changcai/interface/happuser/myEdit", param,
+		HttpClient.postParams(HttpURL.EDITPERSONURL, param,
 				mhandler, 0);
 	}
 	
@@ -465,14 +466,14 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 		param.put("BANKCARD", BANKCARD);
 		param.put("BANKCARDNAME", BANKCARDNAME);
 		param.put("BANKCARDGROUP", BANKCARDGROUP);
-		HttpClient.postParams("http://lottery.example:8080/changcai/interface/happuser/myEdit",param,handler,0);
+		HttpClient.postParams(HttpURL.EDITPERSONURL,param,handler,0);
 	}
 	//首次绑定后领取金币奖励
 	private void getBankCardGoldData(String DESCSSUB){
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", ToolUtils.getXmlData(CPMyData.this, "userid"));
 		param.put("DESCSSUB", DESCSSUB);
-		HttpClient.get("http://lottery.example:8080/changcai/interface/account/getInt",param,
+		HttpClient.get(HttpURL.ADDGOLDURL,param,
                 new HttpResponseHandler() {
                       @Override
                       public void onSuccess(String body) {
@@ -542,7 +543,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
     private void getverfity(String phone){
 		HashMap<String,String> param = new HashMap<String,String>();
 		param.put("PHONE", phone);
-		HttpClient.get("http://lottery.example:8080/changcai/interface/happuser/interfaceyzm",param,new HttpResponseHandler(){
+		HttpClient.get(HttpURL.SENDVERTIYURL,param,new HttpResponseHandler(){
 			@Override
 			public void onSuccess(String body) {
 				com.alibaba.fastjson.JSONObject object = JSON.parseObject(body);
@@ -565,7 +566,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 		param.put("USER_ID", ToolUtils.getXmlData(this, "userid"));
 		param.put("PHONE", phone);
 		param.put("SOURS", sources);
-		HttpClient.get("http://lottery.example:8080/changcai/interface/happuser/myEditPhone",param,
+		HttpClient.get(HttpURL.EXCHANGPHONEURL,param,
                 new HttpResponseHandler() {
                       @Override
                       public void onSuccess(String body) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.gson.GsonHelper;
 import com.dravebex.lottery.util.DialogUtils;
@@ -197,10 +198,10 @@ public class CPPersonAdviceActivity extends CPBaseFragmentActivity implements
 
 		if ("CONTENT".equals(strnamekey)) {
 			param.put("CONTENT", strnamevaluel);
-			String url = "http://www.lottery.example/app/interface/message/save";
+			String url = HttpURL.ADVICEURL;
 			HttpClient.postParams(url, param, handler, 0);
 		}else {
-			String url = "http://www.lottery.example/app/interface/happuser/myEdit";
+			String url = HttpURL.EDITPERSONURL;
 			HttpClient.postParams(url, param, handler, 0);
 		}
 		
@@ -292,7 +293,7 @@ public class CPPersonAdviceActivity extends CPBaseFragmentActivity implements
 		
 	    param.put("USER_ID", ToolUtils.getXmlData(CPPersonAdviceActivity.this, "userid"));
 	    param.put("DESCSSUB", descSub);
-	    String url = "http://www.lottery.example/app/interface/account/getInt";
+	    String url = HttpURL.ADDGOLDURL;
 	    HttpClient.get(url, param, new HttpResponseHandler(){
 			@Override
 			public void onSuccess(String body) {

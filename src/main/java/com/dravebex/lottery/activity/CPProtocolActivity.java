@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.gson.GsonHelper;
 import com.dravebex.lottery.util.DialogUtils;
@@ -94,7 +95,7 @@ public class CPProtocolActivity extends CPBaseFragmentActivity implements
 		Uri uri = Uri.parse(url);
 		String scheme = uri.getScheme();
 		return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
-				&& "www.lottery.example".equalsIgnoreCase(uri.getHost());
+				&& Uri.parse(HttpURL.BASEURL).getHost().equalsIgnoreCase(uri.getHost());
 	}
 
 	private void initView() {
@@ -146,7 +147,7 @@ public class CPProtocolActivity extends CPBaseFragmentActivity implements
 				
 			    param.put("USER_ID", ToolUtils.getXmlData(CPProtocolActivity.this, "userid"));
 			    param.put("DESCSSUB", descSub);
-			    String url = "http://www.lottery.example/app/interface/account/getInt";
+			    String url = HttpURL.ADDGOLDURL;
 			    HttpClient.get(url, param, new HttpResponseHandler(){
 					@Override
 					public void onSuccess(String body) {

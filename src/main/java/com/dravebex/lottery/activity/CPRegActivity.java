@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.util.ActivityUtils;
 import com.dravebex.lottery.util.ToolUtils;
 import com.dravebex.lottery.widget.CountDownButton;
@@ -117,7 +118,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
                 Intent intentreg=new Intent();
                 intentreg.setClass(CPRegActivity.this,CPProtocolActivity.class);
                 intentreg.putExtra("title","示例应用注册协议");
-                intentreg.putExtra("url","http://www.lottery.example/changcai/interface/agreement/getByType?TYPE=1");
+                intentreg.putExtra("url",HttpURL.PROTOCOLURL + "1");
                 startActivity(intentreg);
                 break;
             default:
@@ -128,7 +129,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
     private void getverfity(String phone) {
         Map<String, String> param = new HashMap<String, String>();
         param.put("PHONE", phone);
-        HttpClient.get("http://www.lottery.example/changcai/interface/happuser/interfaceyzm", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.SENDVERTIYURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 JSONObject object = JSON.parseObject(body);
@@ -156,7 +157,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
         param.put("PASSWORD", password);
         param.put("SOURS", sours);
         param.put("PINVITECODE", invitcode);
-        HttpClient.get("http://www.lottery.example/changcai/interface/happuser/registration", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.REGIESTURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 JSONObject object = JSON.parseObject(body);

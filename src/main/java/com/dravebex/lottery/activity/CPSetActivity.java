@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.dravebex.lottery.activity.common.AppContext;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.fragment.DialogfragmentRecom;
 import com.dravebex.lottery.gson.GsonHelper;
@@ -115,7 +116,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 				Intent intentreg = new Intent();
 				intentreg.setClass(CPSetActivity.this, CPProtocolActivity.class);
 				intentreg.putExtra("title", "关于我们");
-				intentreg.putExtra("url", "http://www.lottery.example/changcai/interface/agreement/getByType?TYPE=4");
+				intentreg.putExtra("url", HttpURL.PROTOCOLURL + "4");
 				startActivity(intentreg);
 				break;
 
@@ -138,7 +139,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 		shareAction.withText(getResources().getString(R.string.sharedesc));
 		shareAction.withMedia(image);
 		shareAction.withTitle(getResources().getString(R.string.sharetitle));
-		shareAction.withTargetUrl("http://www.lottery.example/changcai/interface/match/matchDetailShareDown");
+		shareAction.withTargetUrl(HttpURL.DWONLOADURL);
 		shareAction.setPlatform(SHARE_MEDIA.WEIXIN).setCallback(umShareListener).share();
 	}
 
@@ -148,7 +149,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 		shareAction.withText(getResources().getString(R.string.sharedesc));
 		shareAction.withMedia(image);
 		shareAction.withTitle(getResources().getString(R.string.sharetitle));
-		shareAction.withTargetUrl("http://www.lottery.example/changcai/interface/match/matchDetailShareDown");
+		shareAction.withTargetUrl(HttpURL.DWONLOADURL);
 		shareAction.setPlatform(SHARE_MEDIA.SINA).setCallback(umShareListener).share();
 	}
 
@@ -158,7 +159,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 		shareAction.withText(getResources().getString(R.string.sharedesc));
 		shareAction.withMedia(image);
 		shareAction.withTitle(getResources().getString(R.string.sharetitle));
-		shareAction.withTargetUrl("http://www.lottery.example/changcai/interface/match/matchDetailShareDown");
+		shareAction.withTargetUrl(HttpURL.DWONLOADURL);
 		shareAction.setPlatform(SHARE_MEDIA.QQ).setCallback(umShareListener).share();
 	}
 
@@ -168,13 +169,13 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 		shareAction.withText(getResources().getString(R.string.sharedesc));
 		shareAction.withMedia(image);
 		shareAction.withTitle(getResources().getString(R.string.sharetitle));
-		shareAction.withTargetUrl("http://www.lottery.example/changcai/interface/match/matchDetailShareDown");
+		shareAction.withTargetUrl(HttpURL.DWONLOADURL);
 		shareAction.setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).setCallback(umShareListener).share();
 	}
 
 	@Override
 	public void share_fz() {
-		copyToClipBoard("http://www.lottery.example/changcai/interface/match/matchDetailShareDown");
+		copyToClipBoard(HttpURL.DWONLOADURL);
 		dialog_recom.dismiss();
 	}
 
@@ -196,7 +197,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", ToolUtils.getXmlData(CPSetActivity.this, "userid"));
 		param.put("DESCSSUB", DESCSSUB);
-		HttpClient.get("http://www.lottery.example/changcai/interface/account/getInt", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String body) {
 				DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPPersonModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.fragment.DialogfragmentWithdraw;
@@ -64,7 +65,7 @@ public class CPWithdrawActivity extends CPBaseFragmentActivity implements View.O
 			bankaccount = cppmodel.getBANKCARD();
 
 		}		
-		withdrawwebview.loadUrl("http://www.lottery.example/app/interface/agreement/getByType?TYPE=6");
+		withdrawwebview.loadUrl(HttpURL.PROTOCOLURL + "6");
 		withdrawwebview.getSettings().setJavaScriptEnabled(true);
 	}
 	private void initListener() {
@@ -157,7 +158,7 @@ public class CPWithdrawActivity extends CPBaseFragmentActivity implements View.O
 		param.put("GETTYPE",getaccount);
 		param.put("DIAMOND",getdiamond);
 		param.put("USER_ID", ToolUtils.getXmlData(this, "userid"));
-		HttpClient.get("http://www.lottery.example/app/interface/account/saveGet", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.REWITHDRAWURL, param, new HttpResponseHandler() {
 			@Override
 			public void onFailure(Request request, IOException e) {
 				

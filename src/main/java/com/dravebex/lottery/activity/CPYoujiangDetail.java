@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPGuessDetialModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.fragment.DialogfragmentXiazhu;
@@ -243,7 +244,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 			getGuessDetialdata(mcode);
 		}
 		ToolUtils.showImage(
-				"http://www.lottery.example/app/static/images/matchDetail/images/bg.jpg",
+				HttpURL.GUESSDETIALBANNERBGURL,
 				guessdetialbannerbg);
 		initListener();
 	}
@@ -1105,7 +1106,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 	private void getGuessDetialdata(String mcode) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("MCODE", mcode);
-		HttpClient.get("http://www.lottery.example/app/interface/match/matchByCode", param,
+		HttpClient.get(HttpURL.PRIZEDETIALURL, param,
 				new HttpResponseHandler() {
 
 					@Override
@@ -1288,7 +1289,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 		param.put("RATE", rate);
 		param.put("MONEY", money);
 		param.put("MCODE", mcode);
-		HttpClient.get("http://www.lottery.example/app/interface/matchordercai/save", param,
+		HttpClient.get(HttpURL.GUESSDETIALBUYURL, param,
 				new HttpResponseHandler() {
 
 					@Override

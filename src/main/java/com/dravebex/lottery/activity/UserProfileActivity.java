@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPPersonModel;
 import com.dravebex.lottery.activity.model.DataModel;
 import com.dravebex.lottery.fragment.DialogfragmentBankCard;
@@ -379,7 +380,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         Map<String, String> param = new HashMap<>();
         param.put("USER_ID", userid);
 
-        HttpClient.get("http://www.lottery.example/app/interface/happuser/myCenter", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.PESONDATAURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 com.alibaba.fastjson.JSONObject object=JSON.parseObject(body);
@@ -427,7 +428,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
     }
 
     private void uploadpic(String filePathone, String loginid){
-        String url = "http://www.lottery.example/app/interface/happuser/myEditPhoto";
+        String url = HttpURL.EDITPERHEADURL;
         HttpClient.postuploadpic(url, ToolUtils.getXmlData(this, "userid"), filePathone, mhandler, 1);
     }
     //修改性别
@@ -438,7 +439,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         param.put("USER_ID", userid);
         param.put("SEX", strnamevaluel);
 
-        HttpClient.postParams("http://www.lottery.example/app/interface/happuser/myEdit",param,mhandler, 0);
+        HttpClient.postParams(HttpURL.EDITPERSONURL,param,mhandler, 0);
     }
 
     @Override
@@ -521,7 +522,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         param.put("BANKCARDNAME", BANKCARDNAME);
         param.put("BANKCARDGROUP", BANKCARDGROUP);
 
-        HttpClient.postParams("http://www.lottery.example/app/interface/happuser/myEdit",param,handler, 0);
+        HttpClient.postParams(HttpURL.EDITPERSONURL,param,handler, 0);
     }
 
 
@@ -530,7 +531,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         param.put("USER_ID", ToolUtils.getXmlData(this, "userid"));
         param.put("DESCSSUB", DESCSSUB);
 
-        HttpClient.get("http://www.lottery.example/app/interface/account/getInt", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 DataModel datamodel = GsonHelper.getDeserializer().fromJson(body,DataModel.class);
@@ -564,7 +565,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         Map<String, String> param = new HashMap<>();
         param.put("PHONE", phone);
 
-        HttpClient.get("http://www.lottery.example/app/interface/happuser/interfaceyzm", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.SENDVERTIYURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 com.alibaba.fastjson.JSONObject object= JSON.parseObject(body);
@@ -592,7 +593,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         param.put("SOURS", sources);
         param.put("PINVITECODE", invitation);
 
-        HttpClient.get("http://www.lottery.example/app/interface/happuser/myEditPhone", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.EXCHANGPHONEURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 DataModel datamodel = GsonHelper.getDeserializer().fromJson(body,DataModel.class);
@@ -620,7 +621,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         param.put("OLDPASSWORD", OLDPASSWORD);
         param.put("NEWPASSWORD", NEWPASSWORD);
 
-        HttpClient.postParams("http://www.lottery.example/app/interface/happuser/myEditPassword", param, handler, 2);
+        HttpClient.postParams(HttpURL.UPDATEPASSWORD, param, handler, 2);
     }
 
 

@@ -35,6 +35,7 @@ import com.dravebex.lottery.activity.R;
 import com.dravebex.lottery.activity.adapter.PurchaseAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.info.DoubleClick;
 import com.dravebex.lottery.activity.info.GoTopTask;
 import com.dravebex.lottery.activity.info.OnDoubleClickListener;
@@ -217,7 +218,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
         Map<String, String> param = new HashMap<>();
         param.put("USER_ID", ToolUtils.getXmlData(getActivity(), "userid"));
         param.put("currentPage", new StringBuilder().append(currentPage).toString());
-        HttpClient.get("http://www.lottery.example/changcai/interface/plansingl/list", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.BAO_YING_URL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 cppurchase = GsonHelper.getDeserializer().fromJson(body, CPPurchaseModel.class);
@@ -325,7 +326,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
         Intent intentprotocol = new Intent();
         intentprotocol.setClass(getActivity(), CPProtocolActivity.class);
         intentprotocol.putExtra("title", "示例彩票包赢不亏协议");
-        intentprotocol.putExtra("url", "http://www.lottery.example/changcai/interface/agreement/getByType?TYPE=2");
+        intentprotocol.putExtra("url", HttpURL.PROTOCOLURL + "2");
         startActivity(intentprotocol);
     }
 
@@ -357,7 +358,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
     private void getBeforeBuyData() {
         Map<String, String> param = new HashMap<>();
-        String url = "http://www.lottery.example/changcai/interface/plansinglexplain/getByType";
+        String url = HttpURL.BEFOREBUYURL;
         HttpClient.get(url, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
@@ -383,7 +384,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
         param.put("USER_ID", USER_ID);
         param.put("PLANSINGL_ID", PLANSINGL_ID);
         param.put("PRICE", PRICE);
-        String url = "http://www.lottery.example/changcai/interface/matchordersingl/save";
+        String url = HttpURL.ONLYBUYRUIJIANURL;
         HttpClient.get(url, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
@@ -481,7 +482,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
         Map<String, String> param = new HashMap<>();
         param.put("USER_ID", ToolUtils.getXmlData(getActivity(), "userid"));
         param.put("DESCSSUB", DESCSSUB);
-        HttpClient.get("http://www.lottery.example/changcai/interface/account/getInt", param, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.CPProtocolActivity;
 import com.dravebex.lottery.activity.R;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.myview.SlideView;
 import com.dravebex.lottery.util.ToolUtils;
 
@@ -110,7 +111,7 @@ public class DialogfragmentXiazhu extends DialogFragment{
 				Intent intentprotocol = new Intent();
 				intentprotocol.setClass(getActivity(),CPProtocolActivity.class);
 				intentprotocol.putExtra("title", "示例彩票有奖竞猜协议");
-				intentprotocol.putExtra("url", "http://www.lottery-app.example/api/interface/agreement/getByType?TYPE=3");
+				intentprotocol.putExtra("url", HttpURL.PROTOCOLURL + "3");
 				startActivity(intentprotocol);
 			}
 		});

@@ -20,6 +20,7 @@ import com.dravebex.lottery.activity.adapter.GalleryPagerAdapter;
 import com.dravebex.lottery.activity.adapter.MyAdapterFourTeen;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.Data_Homepage;
 import com.dravebex.lottery.activity.myview.MyListView;
 import com.dravebex.lottery.activity.viewpagerindicator.CirclePageIndicator;
@@ -141,7 +142,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         if (data_homepage.getPICLIST().size() > 0) {
 
             for (int i = 0; i < data_homepage.getPICLIST().size(); i++) {
-                String path = "http://www.lottery.example/changcai/" + data_homepage.getPICLIST().get(i).getPATH();
+                String path = HttpURL.INTERFACEBASEURL + data_homepage.getPICLIST().get(i).getPATH();
                 imageViewIds.add(path);
             }
             if (imageViewIds.size() > 0) {
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     /*网络请求 首页 数据*/
     private void initHomeData() {
-        HttpClient.get("http://www.lottery.example/changcai/interface/home/info", null, new HttpResponseHandler() {
+        HttpClient.get(HttpURL.HOMEPAGE, null, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {//请求数据成功
                 super.onSuccess(body);
@@ -221,7 +222,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 Intent intentnew = new Intent();
                 intentnew.setClass(getActivity(), CPProtocolActivity.class);
                 intentnew.putExtra("title", "新手入门");
-                intentnew.putExtra("url", "http://www.lottery.example/changcai/interface/agreement/getByType?TYPE=5");
+                intentnew.putExtra("url", HttpURL.PROTOCOLURL + "5");
                 startActivity(intentnew);
                 break;
             case R.id.tv_icon4://已购彩种

@@ -30,6 +30,7 @@ import com.dravebex.lottery.activity.R;
 import com.dravebex.lottery.activity.UserProfileActivity;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.model.CPPersonModel;
 import com.dravebex.lottery.gson.GsonHelper;
 import com.dravebex.lottery.util.ActivityUtils;
@@ -263,7 +264,7 @@ public class PersonalCenterFragment extends BaseFragment implements
 	private void getPersondata(String userid) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", userid);
-		HttpClient.get("http://lottery.example/app/interface/happuser/myCenter", param,new HttpResponseHandler() {
+		HttpClient.get(HttpURL.PESONDATAURL, param,new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String json) {
 				JSONObject object = JSON.parseObject(json);

@@ -17,6 +17,7 @@ import com.dravebex.lottery.activity.R;
 import com.dravebex.lottery.activity.adapter.PrizeAdapter;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
+import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.info.DoubleClick;
 import com.dravebex.lottery.activity.info.GoTopTask;
 import com.dravebex.lottery.activity.info.OnDoubleClickListener;
@@ -117,7 +118,7 @@ public class YouJiangFragment extends BaseFragment implements AdapterView.OnItem
 	private void getPrizeGuessData(int currentPage, final int loadDataType) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("currentPage", currentPage + "");
-		HttpClient.get("http://lottery.example/app/interface/match/list", param, new HttpResponseHandler() {
+		HttpClient.get(HttpURL.PRIZELISTURL, param, new HttpResponseHandler() {
 			@Override
 			public void onSuccess(String response) {
 				 prizedata = GsonHelper.getDeserializer().fromJson(response, CPPrizeModel.class);
