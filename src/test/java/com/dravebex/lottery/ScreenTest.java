@@ -1,0 +1,80 @@
+package com.dravebex.lottery;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+
+import com.dravebex.lottery.activity.http.HttpClient;
+import com.dravebex.lottery.util.ToolUtils;
+
+import lotteryserver.LotteryServer;
+import okhttp3.OkHttpClient;
+
+/**
+ * Base of the screen tests: the app talks to the server replacement (stubs/server) on 127.0.0.1,
+ * which starts once and is reset to its data file before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTest {
+
+	static {
+		System.setProperty("lottery.baseurl", "http://127.0.0.1:" + LotteryServer.start(0));
+	}
+
+	@Before
+	public void resetServer() {
+		LotteryServer.reset();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Stores the user as logged in, as CPLoginActivity does. */
+	protected static void login(String userId) {
+		ToolUtils.SaveXmlData(context(), "userid", userId);
+	}
+
+	/** Runs the main looper until no request is in flight and nothing is left to run (10 s at most). */
+	protected static void settle() {
+		OkHttpClient client = okhttp();
+		long end = System.currentTimeMillis() + 10000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean idle = client.dispatcher().runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		}
+	}
+
+	/** Clicks a view and lets the requests it starts come back. */
+	protected static void click(View view) {
+		view.performClick();
+		settle();
+	}
+
+	private static OkHttpClient okhttp() {
+		try {
+			Field field = HttpClient.class.getDeclaredField("client");
+			field.setAccessible(true);
+			return (OkHttpClient) field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
