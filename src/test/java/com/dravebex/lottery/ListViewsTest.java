@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ import java.util.List;
 
 /** The list views the list screens stand on: date groups, click positions, swipe menus, pulls, going back to the top. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ListViewsTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
