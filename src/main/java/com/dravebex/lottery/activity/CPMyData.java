@@ -306,7 +306,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 			startActivity(iname);
 			break;
 		case R.id.rl5:
-	        dialog_updatephone = new DialogfragmentUpdatePhone();
+	        dialog_updatephone = new DialogfragmentUpdatePhone("");
 		    dialog_updatephone.show(getSupportFragmentManager(), "dialog_updatephone");
 			break;
 		case R.id.rl6:
@@ -411,7 +411,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 		getverfity(name);
 	}
 	@Override
-	public void send(String name,String source) {
+	public void sendPhone(String name,String source,String invitation) {
 		getUpdatePhonedata(name,source);
 	}
 	@Override
