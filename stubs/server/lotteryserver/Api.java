@@ -389,7 +389,7 @@ final class Api {
 				won += r.s("RESULTOPEN").equals("1") ? 1 : 0;
 			}
 		}
-		J yield = new J().a("YIELDSRATE", percent(won, month)).a("MONTH", month).a("UMONTH", won);
+		J yield = new J().a("YIELDSRATE", percent(won, month)).a("MONTH", won).a("UMONTH", month);
 		return ok("查询成功").a("data", page(out)).a("yieldData", yield);
 	}
 

@@ -9,12 +9,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PaidSwitch;
@@ -23,9 +27,11 @@ import com.dravebex.lottery.activity.http.HttpURL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -128,5 +134,92 @@ public class BaoYingTest extends ScreenTest {
 		assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
 		String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 		assertEquals(HttpURL.BASEURL + "/changcai/interface/match/matchDetailShareDown?MCODE=1004", link);
+	}
+
+	/** Asks the server directly, as another device would. */
+	private static String get(String action) throws IOException {
+		String url = HttpURL.BASEURL + "/changcai/interface/" + action;
+		return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+	}
+
+	/** Texts of the shown views with this id under root, top to bottom as laid out. */
+	private static List<String> texts(View root, int id) {
+		List<String> out = new ArrayList<>();
+		if (root.getId() == id && root.isShown() && root.getHeight() > 0) {
+			out.add(((TextView) root).getText().toString());
+		} else if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+			}
+		}
+		return out;
+	}
+
+	private static String day(int offset) {
+		return LocalDate.now().plusDays(offset).toString();
+	}
+
+	@Test
+	public void purchasedPlansShowTodaysAndPastTabsGroupedByDate() throws IOException {
+		login("1");
+		get("matchordersingl/save?USER_ID=1&PLANSINGL_ID=504&PRICE=20");
+		CPMinePurchaseActivity activity = Robolectric.buildActivity(CPMinePurchaseActivity.class).setup().get();
+		settle();
+		View list = activity.findViewById(R.id.purchaserefresh_view);
+		assertEquals("[国际米兰]", texts(list, R.id.purchaseone).toString());
+		assertEquals("[105%]", texts(list, R.id.noyields).toString()); // not settled yet
+		assertEquals(View.GONE, activity.findViewById(R.id.fenxilvlayout).getVisibility());
+
+		click(activity.findViewById(R.id.rb_history));
+		assertEquals("[皇家马德里, 阿森纳]", texts(list, R.id.purchaseone).toString());
+		assertEquals("[40%, 85%]", texts(list, R.id.winyields).toString());
+		// the sticky header of the first group is drawn last
+		assertEquals("[" + day(-2) + ", " + day(-1) + "]", texts(list, R.id.text1).toString());
+		// this month's settled purchases: 501 and 502, both won
+		int month = (day(-2).startsWith(day(0).substring(0, 8)) ? 1 : 0) + (day(-1).startsWith(day(0).substring(0, 8)) ? 1 : 0);
+		String stats = ((TextView) activity.findViewById(R.id.accuracyrate)).getText() + " "
+				+ ((TextView) activity.findViewById(R.id.rewardchangci)).getText() + "/" + ((TextView) activity.findViewById(R.id.totalchangci)).getText();
+		assertEquals((month == 0 ? "0%" : "100%") + " " + month + "/" + month, stats);
+
+		ListView rows = (ListView) ((ViewGroup) list).getChildAt(0);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CPGuessWinDetialActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("mcode"));
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		settle();
+	}
+
+	@Test
+	public void collectionsListWhatWasCollectedAndASwipedRowIsDeleted() throws IOException {
+		login("1");
+		get("collection/save?USER_ID=1&MCODE=1002");
+		CPMineCollectionActivity activity = Robolectric.buildActivity(CPMineCollectionActivity.class).setup().get();
+		settle();
+		View list = activity.findViewById(R.id.purchaserefresh_view);
+		assertEquals("[皇家马德里, 国际米兰]", texts(list, R.id.purchaseone).toString());
+		assertEquals("[" + day(-1) + " 12:00]", texts(list, R.id.collectiontime).subList(1, 2).toString());
+
+		// swipe 国际米兰's row left and tap the menu it shows
+		ListView rows = (ListView) ((ViewGroup) list).getChildAt(0);
+		View row = rows.getChildAt(1);
+		float y = row.getTop() + row.getHeight() / 2f, right = list.getWidth() - 5;
+		touch(list, MotionEvent.ACTION_DOWN, right - 10, y);
+		touch(list, MotionEvent.ACTION_MOVE, right - 100, y);
+		touch(list, MotionEvent.ACTION_MOVE, right - 200, y);
+		touch(list, MotionEvent.ACTION_UP, right - 200, y);
+		touch(list, MotionEvent.ACTION_DOWN, right, y);
+		touch(list, MotionEvent.ACTION_UP, right, y);
+		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确认删除此收藏？", ((TextView) confirm.findViewById(R.id.backselltext)).getText().toString());
+		click(confirm.findViewById(R.id.btn_left));
+
+		assertEquals("[1002]", LotteryServer.table("collections").stream().map(c -> c.get("MCODE")).collect(java.util.stream.Collectors.toList()).toString());
+		assertEquals("[皇家马德里]", texts(list, R.id.purchaseone).toString());
 	}
 }
