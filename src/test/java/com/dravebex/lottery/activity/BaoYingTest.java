@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PaidSwitch;
 import com.dravebex.lottery.ScreenTest;
 import com.dravebex.lottery.activity.http.HttpURL;
+import com.dravebex.lottery.activity.myview.SlideView;
+import com.dravebex.lottery.fragment.BaoYingFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -221,5 +224,70 @@ public class BaoYingTest extends ScreenTest {
 
 		assertEquals("[1002]", LotteryServer.table("collections").stream().map(c -> c.get("MCODE")).collect(java.util.stream.Collectors.toList()).toString());
 		assertEquals("[皇家马德里]", texts(list, R.id.purchaseone).toString());
+	}
+
+	/** Opens the 包赢 tab and goes past the pre-purchase explanation. */
+	private static FragmentActivity baoYingTab() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BaoYingFragment()).commitNow();
+		settle();
+		click(host.findViewById(R.id.btn_beforebuy));
+		return host;
+	}
+
+	/** Taps today's plan; the pay dialog's root view. */
+	private static View payDialog(FragmentActivity tab) {
+		click(tab.findViewById(R.id.jingxuan));
+		return ((android.support.v4.app.DialogFragment) tab.getSupportFragmentManager().findFragmentByTag("dialog_zf")).getView();
+	}
+
+	/** Slides the pay dialog's slider to its end. */
+	private static void slide(View dialog) {
+		SlideView slider = (SlideView) dialog.findViewById(R.id.slider);
+		touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth(), 10);
+		touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), 10);
+	}
+
+	@Test
+	public void todaysPlanIsBoughtWithDiamondsAfterTheExplanation() {
+		login("1");
+		FragmentActivity tab = baoYingTab();
+		WebView explain = (WebView) tab.findViewById(R.id.wenxintishicontent);
+		assertTrue(shadowOf(explain).getLastLoadDataWithBaseURL().data.contains("推荐未中时返还钻石"));
+		assertEquals(day(0) + "(今)", ((TextView) tab.findViewById(R.id.baoyingtuijiandate)).getText().toString());
+
+		View dialog = payDialog(tab);
+		assertEquals("20", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
+		assertEquals(View.GONE, dialog.findViewById(R.id.yuelayout).getVisibility());
+		slide(dialog);
+		assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("480", LotteryServer.user("1").get("DIAMOND"));
+		assertEquals(1, LotteryServer.table("buys").stream().filter(b -> b.get("PLANSINGL_ID").equals("504")).count());
+		assertEquals("8", LotteryServer.table("claims").get(0).get("TASK")); // the gold task for a purchase
+	}
+
+	@Test
+	public void payDialogBuysNothingWithoutAgreementOrDiamondsAndAsksLoggedOutUsersToLogIn() {
+		FragmentActivity tab = baoYingTab();
+		click(tab.findViewById(R.id.jingxuan));
+		assertEquals(CPLoginActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+
+		login("2"); // no diamonds
+		tab = baoYingTab();
+		View dialog = payDialog(tab);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.yuelayout).getVisibility());
+		click(dialog.findViewById(R.id.btn));
+		Intent recharge = shadowOf(tab).getNextStartedActivity();
+		assertEquals(CPJewelActivity.class.getName(), recharge.getComponent().getClassName());
+
+		dialog = payDialog(tab);
+		click(dialog.findViewById(R.id.agreeprotocol));
+		slide(dialog);
+		assertEquals("请同意示例公司包赢不亏协议", ShadowToast.getTextOfLatestToast());
+		click(dialog.findViewById(R.id.agreeprotocol));
+		slide(dialog);
+		assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, LotteryServer.table("buys").size());
 	}
 }
