@@ -211,6 +211,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
     @Override
     public void onResume() {
         super.onResume();
+        currentPage = 1;
         getBaoYingData(currentPage, 1);
     }
 
@@ -231,6 +232,9 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                         }, 1000);
                     } else {
                         loadMoreView.setVisibility(LinearLayout.GONE);
+                    }
+                    if (currentPage == 1) {
+                        pa.getPurlist().clear();
                     }
                     pa.loadMoreData(cppurchase.getData());
                     if (cppurchase.getData2().size() > 0) {

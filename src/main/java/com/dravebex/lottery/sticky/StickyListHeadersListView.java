@@ -155,8 +155,10 @@ public class StickyListHeadersListView extends FrameLayout {
 			}
 		}
 		if (!sticky) {
-			removeView(header);
-			header = null;
+			// 常在本布局排子视图时调到这里（列表排完通知滚动），这时不能移除子视图，只藏起来
+			if (header != null) {
+				header.setVisibility(GONE);
+			}
 			headerDate = null;
 			return;
 		}
@@ -182,6 +184,7 @@ public class StickyListHeadersListView extends FrameLayout {
 				header = view;
 			}
 			headerDate = date;
+			header.setVisibility(VISIBLE);
 			// 这里常在列表布局当中，本布局不会再排一次，所以自己量、自己放
 			header.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
@@ -256,6 +259,8 @@ public class StickyListHeadersListView extends FrameLayout {
 
 	/** 把数据行一一包进 WrapperView，位置不变 */
 	private class AdapterWrapper extends BaseAdapter {
+		// 自己记住包的那个 adapter：换 adapter 时 ListView 还要从旧的上注销观察者
+		private final StickyListHeadersAdapter adapter = StickyListHeadersListView.this.adapter;
 
 		@Override
 		public int getCount() {
