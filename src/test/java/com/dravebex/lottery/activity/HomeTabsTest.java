@@ -24,6 +24,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,7 +128,9 @@ public class HomeTabsTest extends ScreenTest {
 	@Test
 	public void baoYingTabShowsTodaysPlanAndPagesThePlans() throws Exception {
 		moreData();
-		CPHomeActivity home = home();
+		ActivityController<CPHomeActivity> screen = Robolectric.buildActivity(CPHomeActivity.class).setup();
+		settle();
+		CPHomeActivity home = screen.get();
 		View tab = tab(home, R.id.rb_bao_ying);
 		click(tab.findViewById(R.id.btn_beforebuy));
 		frames();
@@ -137,6 +140,12 @@ public class HomeTabsTest extends ScreenTest {
 		ListView list = (ListView) ((ViewGroup) tab.findViewById(R.id.sticky_listview)).getChildAt(0);
 		assertEquals(10, rows(list));
 		assertEquals("拜仁慕尼黑", texts(list, R.id.purchaseone).get(0));
+		fling(list);
+		assertEquals(13, rows(list));
+		// back from another screen: the first page again, once
+		screen.pause().resume();
+		settle();
+		assertEquals(10, rows(list));
 		fling(list);
 		assertEquals(13, rows(list));
 		list.setSelection(0);
