@@ -26,7 +26,6 @@ import com.alipay.sdk.app.PaidSwitch;
 import com.dravebex.lottery.ScreenTest;
 import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.myview.SlideView;
-import com.dravebex.lottery.fragment.BaoYingFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,102 +46,13 @@ import okhttp3.Request;
 /** 包赢: buying today's plan, purchased plans, plan detail, collections, tipping. */
 public class BaoYingTest extends ScreenTest {
 
-	/** Settles until a toast shows (payments answer from a worker thread). */
-	private static String toast() {
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			settle();
-		}
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static View dialogView(android.app.Activity activity, String tag, int id) {
-		return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
-	}
-
-	@Test
-	public void tipIsPaidThroughAlipayAndUnpaidRecordsNothing() {
-		login("1");
-		Intent intent = new Intent().putExtra("plansinglid", "504").putExtra("mcode", "1004");
-		CPDaShangActivity activity = Robolectric.buildActivity(CPDaShangActivity.class, intent).setup().get();
-		settle();
-		assertEquals("张三", ((TextView) activity.findViewById(R.id.rewardheadname)).getText().toString());
-
-		click(activity.findViewById(R.id.tv2));
-		assertEquals("¥18", ((TextView) dialogView(activity, "dialog_dashang", R.id.editmoneydialog)).getText().toString());
-		click(dialogView(activity, "dialog_dashang", R.id.rl_jewel_zf));
-		assertEquals("打赏失败", toast());
-		assertEquals(0, LotteryServer.table("tips").size());
-
-		PaidSwitch.set(true);
-		try {
-			ShadowToast.reset();
-			((EditText) activity.findViewById(R.id.editmoney)).setText("5.555");
-			click(activity.findViewById(R.id.btn_dashang));
-			assertEquals("¥5.55", ((TextView) dialogView(activity, "dialog_dashang", R.id.editmoneydialog)).getText().toString());
-			click(dialogView(activity, "dialog_dashang", R.id.rl_jewel_zf));
-			assertEquals("打赏成功", toast());
-		} finally {
-			PaidSwitch.set(false);
-		}
-		assertEquals("504", LotteryServer.table("tips").get(0).get("PLANSINGL_ID"));
-		assertEquals("5.55", LotteryServer.table("tips").get(0).get("MONEY"));
-		assertTrue(activity.isFinishing());
-	}
-
-	private static int shownImage(ImageView view) {
-		return shadowOf(view.getDrawable()).getCreatedFromResId();
-	}
-
-	@Test
-	public void planDetailCollectsAndItsLinksOpenTipPurchasesAndBet() throws IOException {
-		login("1");
-		CPGuessWinDetialActivity activity = Robolectric.buildActivity(CPGuessWinDetialActivity.class,
-				new Intent().putExtra("mcode", "1004")).setup().get();
-		settle();
-		ImageView collect = (ImageView) activity.findViewById(R.id.img_collect);
-		assertEquals(R.mipmap.collect2, shownImage(collect)); // 1004 is collected (901)
-
-		click(collect);
-		assertEquals(R.mipmap.collect, shownImage(collect));
-		assertEquals(0, LotteryServer.table("collections").size());
-		click(collect);
-		assertEquals(R.mipmap.collect2, shownImage(collect));
-		assertEquals("1004", LotteryServer.table("collections").get(0).get("MCODE"));
-
-		// the page's own links: buy (purchased plans), tip plan 504, bet on the match
-		WebView web = (WebView) activity.findViewById(R.id.guesswinwebview);
-		String url = shadowOf(web).getLastLoadedUrl();
-		assertEquals(HttpURL.GUESSDETIALWEBURL + "?MCODE=1004&USER_ID=1", url);
-		String page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-		Matcher links = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-		WebViewClient client = shadowOf(web).getWebViewClient();
-		List<String> opened = new ArrayList<>();
-		while (links.find()) {
-			client.shouldOverrideUrlLoading(web, links.group(1));
-			Intent next = shadowOf(activity).getNextStartedActivity();
-			opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("plansinglid") + " " + next.getStringExtra("mcode"));
-		}
-		assertEquals("[.CPMinePurchaseActivity null null, .CPDaShangActivity 504 1004, .CPYoujiangDetail null 1004]", opened.toString());
-
-		// share sheet: WeChat's client is installed but the share SDK stand-in can't reach it; copying the link works
-		PackageInfo wechat = new PackageInfo();
-		wechat.packageName = "com.tencent.mm";
-		shadowOf(activity.getPackageManager()).installPackage(wechat);
-		click(activity.findViewById(R.id.img_share));
-		GridView grid = (GridView) dialogView(activity, "dialog_recom", R.id.gview);
-		grid.performItemClick(null, 0, 0);
-		assertEquals("WEIXIN 分享失败啦", toast());
-		grid.performItemClick(null, 2, 2);
-		settle();
-		assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
-		String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
-		assertEquals(HttpURL.BASEURL + "/changcai/interface/match/matchDetailShareDown?MCODE=1004", link);
-	}
-
 	/** Asks the server directly, as another device would. */
-	private static String get(String action) throws IOException {
-		String url = HttpURL.BASEURL + "/changcai/interface/" + action;
+	private static String get(String url) throws IOException {
 		return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+	}
+
+	private static String day(int offset) {
+		return LocalDate.now().plusDays(offset).toString();
 	}
 
 	/** Texts of the shown views with this id under root, top to bottom as laid out. */
@@ -158,39 +68,6 @@ public class BaoYingTest extends ScreenTest {
 		return out;
 	}
 
-	private static String day(int offset) {
-		return LocalDate.now().plusDays(offset).toString();
-	}
-
-	@Test
-	public void purchasedPlansShowTodaysAndPastTabsGroupedByDate() throws IOException {
-		login("1");
-		get("matchordersingl/save?USER_ID=1&PLANSINGL_ID=504&PRICE=20");
-		CPMinePurchaseActivity activity = Robolectric.buildActivity(CPMinePurchaseActivity.class).setup().get();
-		settle();
-		View list = activity.findViewById(R.id.purchaserefresh_view);
-		assertEquals("[国际米兰]", texts(list, R.id.purchaseone).toString());
-		assertEquals("[105%]", texts(list, R.id.noyields).toString()); // not settled yet
-		assertEquals(View.GONE, activity.findViewById(R.id.fenxilvlayout).getVisibility());
-
-		click(activity.findViewById(R.id.rb_history));
-		assertEquals("[皇家马德里, 阿森纳]", texts(list, R.id.purchaseone).toString());
-		assertEquals("[40%, 85%]", texts(list, R.id.winyields).toString());
-		// the sticky header of the first group is drawn last
-		assertEquals("[" + day(-2) + ", " + day(-1) + "]", texts(list, R.id.text1).toString());
-		// this month's settled purchases: 501 and 502, both won
-		int month = (day(-2).startsWith(day(0).substring(0, 8)) ? 1 : 0) + (day(-1).startsWith(day(0).substring(0, 8)) ? 1 : 0);
-		String stats = ((TextView) activity.findViewById(R.id.accuracyrate)).getText() + " "
-				+ ((TextView) activity.findViewById(R.id.rewardchangci)).getText() + "/" + ((TextView) activity.findViewById(R.id.totalchangci)).getText();
-		assertEquals((month == 0 ? "0%" : "100%") + " " + month + "/" + month, stats);
-
-		ListView rows = (ListView) ((ViewGroup) list).getChildAt(0);
-		rows.performItemClick(rows.getChildAt(1), 1, 1);
-		Intent detail = shadowOf(activity).getNextStartedActivity();
-		assertEquals(CPGuessWinDetialActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("1001", detail.getStringExtra("mcode"));
-	}
-
 	private static void touch(View view, int action, float x, float y) {
 		MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
 		view.dispatchTouchEvent(event);
@@ -198,41 +75,29 @@ public class BaoYingTest extends ScreenTest {
 		settle();
 	}
 
-	@Test
-	public void collectionsListWhatWasCollectedAndASwipedRowIsDeleted() throws IOException {
-		login("1");
-		get("collection/save?USER_ID=1&MCODE=1002");
-		CPMineCollectionActivity activity = Robolectric.buildActivity(CPMineCollectionActivity.class).setup().get();
-		settle();
-		View list = activity.findViewById(R.id.purchaserefresh_view);
-		assertEquals("[皇家马德里, 国际米兰]", texts(list, R.id.purchaseone).toString());
-		assertEquals("[" + day(-1) + " 12:00]", texts(list, R.id.collectiontime).subList(1, 2).toString());
+	/** Settles until a toast shows (payments answer from a worker thread). */
+	private static String toast() {
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			settle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
 
-		// swipe 国际米兰's row left and tap the menu it shows
-		ListView rows = (ListView) ((ViewGroup) list).getChildAt(0);
-		View row = rows.getChildAt(1);
-		float y = row.getTop() + row.getHeight() / 2f, right = list.getWidth() - 5;
-		touch(list, MotionEvent.ACTION_DOWN, right - 10, y);
-		touch(list, MotionEvent.ACTION_MOVE, right - 100, y);
-		touch(list, MotionEvent.ACTION_MOVE, right - 200, y);
-		touch(list, MotionEvent.ACTION_UP, right - 200, y);
-		touch(list, MotionEvent.ACTION_DOWN, right, y);
-		touch(list, MotionEvent.ACTION_UP, right, y);
-		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
-		assertEquals("确认删除此收藏？", ((TextView) confirm.findViewById(R.id.backselltext)).getText().toString());
-		click(confirm.findViewById(R.id.btn_left));
+	private static View dialogView(android.app.Activity activity, String tag, int id) {
+		return ((DialogFragment) activity.getFragmentManager().findFragmentByTag(tag)).getDialog().findViewById(id);
+	}
 
-		assertEquals("[1002]", LotteryServer.table("collections").stream().map(c -> c.get("MCODE")).collect(java.util.stream.Collectors.toList()).toString());
-		assertEquals("[皇家马德里]", texts(list, R.id.purchaseone).toString());
+	private static int shownImage(ImageView view) {
+		return shadowOf(view.getDrawable()).getCreatedFromResId();
 	}
 
 	/** Opens the 包赢 tab and goes past the pre-purchase explanation. */
 	private static FragmentActivity baoYingTab() {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BaoYingFragment()).commitNow();
+		CPHomeActivity home = Robolectric.buildActivity(CPHomeActivity.class).setup().get();
 		settle();
-		click(host.findViewById(R.id.btn_beforebuy));
-		return host;
+		click(home.findViewById(R.id.rb_bao_ying));
+		click(home.findViewById(R.id.btn_beforebuy));
+		return home;
 	}
 
 	/** Taps today's plan; the pay dialog's root view. */
@@ -289,5 +154,138 @@ public class BaoYingTest extends ScreenTest {
 		slide(dialog);
 		assertEquals("您的余额不足", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, LotteryServer.table("buys").size());
+	}
+
+	@Test
+	public void purchasedPlansShowTodaysAndPastTabsGroupedByDate() throws IOException {
+		login("1");
+		get(HttpURL.ONLYBUYRUIJIANURL + "?USER_ID=1&PLANSINGL_ID=504&PRICE=20");
+		CPMinePurchaseActivity activity = Robolectric.buildActivity(CPMinePurchaseActivity.class).setup().get();
+		settle();
+		View list = activity.findViewById(R.id.purchaserefresh_view);
+		assertEquals("[国际米兰]", texts(list, R.id.purchaseone).toString());
+		assertEquals("[105%]", texts(list, R.id.noyields).toString()); // not settled yet
+		assertEquals(View.GONE, activity.findViewById(R.id.fenxilvlayout).getVisibility());
+
+		click(activity.findViewById(R.id.rb_history));
+		assertEquals("[皇家马德里, 阿森纳]", texts(list, R.id.purchaseone).toString());
+		assertEquals("[40%, 85%]", texts(list, R.id.winyields).toString());
+		// the sticky header of the first group is drawn last
+		assertEquals("[" + day(-2) + ", " + day(-1) + "]", texts(list, R.id.text1).toString());
+		// this month's settled purchases: 501 and 502, both won
+		int month = (day(-2).startsWith(day(0).substring(0, 8)) ? 1 : 0) + (day(-1).startsWith(day(0).substring(0, 8)) ? 1 : 0);
+		String stats = ((TextView) activity.findViewById(R.id.accuracyrate)).getText() + " "
+				+ ((TextView) activity.findViewById(R.id.rewardchangci)).getText() + "/" + ((TextView) activity.findViewById(R.id.totalchangci)).getText();
+		assertEquals((month == 0 ? "0%" : "100%") + " " + month + "/" + month, stats);
+
+		ListView rows = (ListView) ((ViewGroup) list).getChildAt(0);
+		rows.performItemClick(rows.getChildAt(1), 1, 1);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertEquals(CPGuessWinDetialActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("1001", detail.getStringExtra("mcode"));
+	}
+
+	@Test
+	public void planDetailCollectsAndItsLinksOpenTipPurchasesAndBet() throws IOException {
+		login("1");
+		CPGuessWinDetialActivity activity = Robolectric.buildActivity(CPGuessWinDetialActivity.class,
+				new Intent().putExtra("mcode", "1004")).setup().get();
+		settle();
+		ImageView collect = (ImageView) activity.findViewById(R.id.img_collect);
+		assertEquals(R.mipmap.collect2, shownImage(collect)); // 1004 is collected (901)
+
+		click(collect);
+		assertEquals(R.mipmap.collect, shownImage(collect));
+		assertEquals(0, LotteryServer.table("collections").size());
+		click(collect);
+		assertEquals(R.mipmap.collect2, shownImage(collect));
+		assertEquals("1004", LotteryServer.table("collections").get(0).get("MCODE"));
+
+		// the page's own links: buy (purchased plans), tip plan 504, bet on the match
+		WebView web = (WebView) activity.findViewById(R.id.guesswinwebview);
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertEquals(HttpURL.GUESSDETIALWEBURL + "?MCODE=1004&USER_ID=1", url);
+		String page = get(url);
+		Matcher links = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		List<String> opened = new ArrayList<>();
+		while (links.find()) {
+			client.shouldOverrideUrlLoading(web, links.group(1));
+			Intent next = shadowOf(activity).getNextStartedActivity();
+			opened.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("plansinglid") + " " + next.getStringExtra("mcode"));
+		}
+		assertEquals("[.CPMinePurchaseActivity null null, .CPDaShangActivity 504 1004, .CPYoujiangDetail null 1004]", opened.toString());
+
+		// share sheet: WeChat's client is installed but the share SDK stand-in can't reach it; copying the link works
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(activity.getPackageManager()).installPackage(wechat);
+		click(activity.findViewById(R.id.img_share));
+		GridView grid = (GridView) dialogView(activity, "dialog_recom", R.id.gview);
+		grid.performItemClick(null, 0, 0);
+		assertEquals("WEIXIN 分享失败啦", toast());
+		grid.performItemClick(null, 2, 2);
+		settle();
+		assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
+		String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
+		assertEquals(HttpURL.BASEURL + "/changcai/interface/match/matchDetailShareDown?MCODE=1004", link);
+	}
+
+	@Test
+	public void collectionsListWhatWasCollectedAndASwipedRowIsDeleted() throws IOException {
+		login("1");
+		get(HttpURL.GUESSDETIALOKCOLLECTURL + "?USER_ID=1&MCODE=1002");
+		CPMineCollectionActivity activity = Robolectric.buildActivity(CPMineCollectionActivity.class).setup().get();
+		settle();
+		View list = activity.findViewById(R.id.purchaserefresh_view);
+		assertEquals("[皇家马德里, 国际米兰]", texts(list, R.id.purchaseone).toString());
+		assertEquals("[" + day(-1) + " 12:00]", texts(list, R.id.collectiontime).subList(1, 2).toString());
+
+		// swipe 国际米兰's row left and tap the menu it shows
+		ListView rows = (ListView) ((ViewGroup) list).getChildAt(0);
+		View row = rows.getChildAt(1);
+		float y = row.getTop() + row.getHeight() / 2f, right = list.getWidth() - 5;
+		touch(list, MotionEvent.ACTION_DOWN, right - 10, y);
+		touch(list, MotionEvent.ACTION_MOVE, right - 100, y);
+		touch(list, MotionEvent.ACTION_MOVE, right - 200, y);
+		touch(list, MotionEvent.ACTION_UP, right - 200, y);
+		touch(list, MotionEvent.ACTION_DOWN, right, y);
+		touch(list, MotionEvent.ACTION_UP, right, y);
+		android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+		assertEquals("确认删除此收藏？", ((TextView) confirm.findViewById(R.id.backselltext)).getText().toString());
+		click(confirm.findViewById(R.id.btn_left));
+
+		assertEquals("[1002]", LotteryServer.table("collections").stream().map(c -> c.get("MCODE")).collect(java.util.stream.Collectors.toList()).toString());
+		assertEquals("[皇家马德里]", texts(list, R.id.purchaseone).toString());
+	}
+
+	@Test
+	public void tipIsPaidThroughAlipayAndUnpaidRecordsNothing() {
+		login("1");
+		Intent intent = new Intent().putExtra("plansinglid", "504").putExtra("mcode", "1004");
+		CPDaShangActivity activity = Robolectric.buildActivity(CPDaShangActivity.class, intent).setup().get();
+		settle();
+		assertEquals("张三", ((TextView) activity.findViewById(R.id.rewardheadname)).getText().toString());
+
+		click(activity.findViewById(R.id.tv2));
+		assertEquals("¥18", ((TextView) dialogView(activity, "dialog_dashang", R.id.editmoneydialog)).getText().toString());
+		click(dialogView(activity, "dialog_dashang", R.id.rl_jewel_zf));
+		assertEquals("打赏失败", toast());
+		assertEquals(0, LotteryServer.table("tips").size());
+
+		PaidSwitch.set(true);
+		try {
+			ShadowToast.reset();
+			((EditText) activity.findViewById(R.id.editmoney)).setText("5.555");
+			click(activity.findViewById(R.id.btn_dashang));
+			assertEquals("¥5.55", ((TextView) dialogView(activity, "dialog_dashang", R.id.editmoneydialog)).getText().toString());
+			click(dialogView(activity, "dialog_dashang", R.id.rl_jewel_zf));
+			assertEquals("打赏成功", toast());
+		} finally {
+			PaidSwitch.set(false);
+		}
+		assertEquals("504", LotteryServer.table("tips").get(0).get("PLANSINGL_ID"));
+		assertEquals("5.55", LotteryServer.table("tips").get(0).get("MONEY"));
+		assertTrue(activity.isFinishing());
 	}
 }
