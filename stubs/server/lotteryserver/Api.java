@@ -46,7 +46,7 @@ final class Api {
 			case "account/freelist": return tasks();
 			case "account/cashGold": return cashGold();
 			case "account/saveGet": return withdraw();
-			case "account/list": return ok("查询成功").a("data", newest(rows("ledger", "USER_ID", user().s("USER_ID"), "TYPE", or(p("TYPE"), "1"))));
+			case "account/list": return ok("查询成功").a("data", newest(ledger(user(), or(p("TYPE"), "1"))));
 			case "matchss/list": return issue();
 			case "matchss/sendMail": return sendMail();
 			case "plan/goBuyPlan": return plan();
@@ -243,6 +243,17 @@ final class Api {
 			earned += c.d("GOLD");
 		}
 		return ok("查询成功").a("data", out).a("data2", new J().a("RATE", finished).a("RATE2", out.size()).a("CT", earned));
+	}
+
+	/** The ledger's income (TYPE 1) or spending (TYPE 2), gold and diamonds together, each amount with its unit. */
+	static List<Row> ledger(Row u, String type) {
+		List<Row> out = new ArrayList<>();
+		for (Row r : rows("ledger", "USER_ID", u.s("USER_ID"))) {
+			if (r.s("NUM").startsWith("-") == type.equals("2")) {
+				out.add(r.copy().with("NUM", r.s("NUM") + r.s("DESCS")));
+			}
+		}
+		return out;
 	}
 
 	static J cashGold() {
