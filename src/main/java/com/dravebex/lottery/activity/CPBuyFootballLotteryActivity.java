@@ -409,7 +409,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 					.parse(time);
 			Calendar dd = Calendar.getInstance();
 			dd.setTime(d1);
-			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd hh:mm");
+			SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 			timestr = sdf.format(dd.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();

@@ -73,6 +73,7 @@ public class PlansTest extends ScreenTest {
 		assertEquals("足彩24101期", text(a, R.id.tv_mnum));
 		assertEquals("1000", text(a, R.id.tv_money));
 		assertEquals("认购进度：10%,", text(a, R.id.tv_buyrate));
+		assertTrue(text(a, R.id.tv_edate).endsWith(" 18:00")); // an evening is not shown as 06:00
 		assertEquals("1-900", text(a, R.id.tv_buyct));
 		assertEquals("0", text(a, R.id.tv_mybuyct));
 		ListView buyers = (ListView) a.findViewById(R.id.lv_bottom);
