@@ -352,6 +352,9 @@ final class Store {
 	static Row planOut(Row plan) {
 		Row out = plan.copy();
 		out.remove("RESULT");
+		for (String k : new String[] {"CT1", "CT2", "MONEYCT"}) {
+			out.putIfAbsent(k, ""); // prizes: empty until drawn, so a screen doesn't keep another issue's
+		}
 		return out;
 	}
 

@@ -147,10 +147,10 @@ public class MoneyTest extends ScreenTest {
 		DialogFragment dialog = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog_bankcard");
 		((EditText) dialog.getView().findViewById(R.id.et_name)).setText("张三");
 		((EditText) dialog.getView().findViewById(R.id.et_bank_loc)).setText("招商银行");
-		((EditText) dialog.getView().findViewById(R.id.et_bank_cardnum)).setText("6225880137654321");
+		((EditText) dialog.getView().findViewById(R.id.et_bank_cardnum)).setText("6225880137654324");
 		click(dialog.getView().findViewById(R.id.tv_send));
 		Map<String, String> user = LotteryServer.user("1");
-		assertEquals("6225880137654321", user.get("BANKCARD"));
+		assertEquals("6225880137654324", user.get("BANKCARD"));
 		assertEquals("招商银行", user.get("BANKCARDGROUP"));
 		assertEquals("5285", user.get("GOLD"));
 		assertFalse(dialog.isAdded());

@@ -53,6 +53,9 @@ public class PlansTest extends ScreenTest {
 		click(a.findViewById(R.id.iv_left)); // the drawn issue before, with its prizes
 		assertEquals("24100期", text(a, R.id.tv_issue));
 		assertEquals("125000", text(a, R.id.firstprize));
+		click(a.findViewById(R.id.iv_right));
+		assertEquals("24101期", text(a, R.id.tv_issue));
+		assertEquals("", text(a, R.id.firstprize)); // not drawn yet
 
 		click(a.findViewById(R.id.tv_typelayout));
 		click(a.findViewById(R.id.tv_14or9));
