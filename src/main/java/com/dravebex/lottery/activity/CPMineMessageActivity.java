@@ -156,9 +156,7 @@ public class CPMineMessageActivity extends CPBaseFragmentActivity implements
 				DialogUtils.AlearImageSeletDialog(CPMineMessageActivity.this, "提示", childView_reward, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if(msgdata != null){
 							getDelMessageData(ToolUtils.getXmlData(CPMineMessageActivity.this, "userid"),position);
-						}
 						DialogUtils.dismissDialog();
 					}
 				}, true, new View.OnClickListener() {
