@@ -216,6 +216,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 					cpsplist.addAll(cpsport.getData());
 					if (cpsplist.size()>0) {
 						rl_bottom.setVisibility(View.GONE);
+						sportrefresh.setVisibility(View.VISIBLE);
 						scadapter = new SportColorAdapter(cpsplist, CPMineSportColorActivity.this);
 						lv.setAdapter(scadapter);
 						scadapter.notifyDataSetChanged();
