@@ -11,13 +11,17 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.text.format.DateFormat;
 import android.view.MotionEvent;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravebex.lottery.ScreenTest;
+import com.dravebex.lottery.activity.common.AppContext;
 import com.dravebex.lottery.activity.myview.SlideView;
+import com.dravebex.lottery.fragment.YouJiangFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,8 +38,19 @@ import lotteryserver.LotteryServer;
 public class PrizeGuessTest extends ScreenTest {
 
 	@Test
-	public void matchPageShowsTeamsTimeAndOddsFromTheServerAndMorePlaysOpens() {
-		CPYoujiangDetail page = open("1004");
+	public void matchFromTheTabShowsTeamsTimeAndOddsFromTheServerAndMorePlaysOpens() {
+		CPHomeActivity home = Robolectric.buildActivity(CPHomeActivity.class).setup().get();
+		settle();
+		click(home.findViewById(R.id.rb_you_jiang));
+		for (Fragment tab : home.getSupportFragmentManager().getFragments()) {
+			if (tab instanceof YouJiangFragment) {
+				ListView list = (ListView) ((ViewGroup) tab.getView().findViewById(R.id.sticky_listview)).getChildAt(0);
+				list.performItemClick(list.getChildAt(0), 0, 0);
+			}
+		}
+		Intent row = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+		CPYoujiangDetail page = Robolectric.buildActivity(CPYoujiangDetail.class, row).setup().get();
+		settle();
 		Map<String, String> m = match("1004");
 		assertEquals("国际米兰", text(page, R.id.guessdetialmainname));
 		assertEquals("AC米兰", text(page, R.id.guestname));
