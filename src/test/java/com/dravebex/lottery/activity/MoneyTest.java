@@ -15,6 +15,7 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,10 +66,14 @@ public class MoneyTest extends ScreenTest {
 	}
 
 	@Test
-	public void diamondsChangeIntoGoldAndMoreThanTheBalanceIsRefused() {
+	public void diamondsChangeIntoGoldShownOnThePersonalTabAndMoreThanTheBalanceIsRefused() {
 		login("1");
-		Activity a = Robolectric.buildActivity(CPGoldActivity.class, new Intent().putExtra("goldnum", "5000")).setup().get();
-		assertEquals("5000", text(a, R.id.goldnumtextnum));
+		ActivityController<CPHomeActivity> home = Robolectric.buildActivity(CPHomeActivity.class).setup();
+		settle();
+		click(home.get().findViewById(R.id.rb_personal));
+		click(home.get().findViewById(R.id.tv_jinbi));
+		Activity a = Robolectric.buildActivity(CPGoldActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+		assertEquals("5185", text(a, R.id.goldnumtextnum));
 		EditText num = (EditText) a.findViewById(R.id.et_num);
 		num.setText("501");
 		assertEquals("50100个金币", text(a, R.id.gold_num));
@@ -82,6 +87,10 @@ public class MoneyTest extends ScreenTest {
 		assertTrue(a.isFinishing());
 		assertEquals("497", LotteryServer.user("1").get("DIAMOND"));
 		assertEquals("5485", LotteryServer.user("1").get("GOLD"));
+		home.pause().resume();
+		settle();
+		assertEquals("497", text(home.get(), R.id.tv_zuanshi_num));
+		assertEquals("5485", text(home.get(), R.id.tv_jinbi_num));
 	}
 
 	@Test
