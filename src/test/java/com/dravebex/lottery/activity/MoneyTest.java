@@ -142,6 +142,9 @@ public class MoneyTest extends ScreenTest {
 		settle();
 		assertEquals("market://details?id=" + a.getPackageName(), shadowOf(a).getNextStartedActivity().getDataString());
 		assertEquals("9", last("claims").get("TASK"));
+		tasks.performItemClick(null, 3, 0); // bind a phone: not logged in by phone, so the phone dialog
+		settle();
+		assertTrue(((CPMineMyGoldActivity) a).getSupportFragmentManager().findFragmentByTag("dialog_updatephone").isAdded());
 		tasks.performItemClick(null, 7, 0); // buy a plan: the 包赢 tab
 		assertTrue(a.isFinishing());
 	}
