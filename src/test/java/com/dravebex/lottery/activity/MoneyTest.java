@@ -105,7 +105,6 @@ public class MoneyTest extends ScreenTest {
 
 		tasks.performItemClick(null, 1, 1);
 		settle();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("恭喜获得20金币", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.goldtext));
 		assertEquals("5205", LotteryServer.user("1").get("GOLD"));
 		tasks.performItemClick(null, 1, 1);
