@@ -3,15 +3,18 @@ package com.dravebex.lottery;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.util.ToolUtils;
@@ -66,6 +69,30 @@ public abstract class ScreenTest {
 	protected static void click(View view) {
 		view.performClick();
 		settle();
+	}
+
+	/** The text of a TextView on a screen. */
+	protected static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	/** The text of a TextView in a view, such as a dialog's. */
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Types into a field, as a user would. */
+	protected static void fill(Activity screen, int id, String value) {
+		fill(screen.getWindow().getDecorView(), id, value);
+	}
+
+	protected static void fill(View root, int id, String value) {
+		((TextView) root.findViewById(id)).setText(value);
+	}
+
+	/** Today plus offset days, as yyyy-MM-dd. */
+	protected static String day(int offset) {
+		return LocalDate.now().plusDays(offset).toString();
 	}
 
 	private static OkHttpClient okhttp() {

@@ -51,14 +51,6 @@ public class AccountsTest extends ScreenTest {
 		return open(screen, new Intent(context(), screen));
 	}
 
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -78,8 +70,8 @@ public class AccountsTest extends ScreenTest {
 	/** Fills the login screen and presses 登录; returns the screen. */
 	private static CPLoginActivity logIn(String phone, String password) {
 		CPLoginActivity login = open(CPLoginActivity.class);
-		type(login, R.id.et_phone, phone);
-		type(login, R.id.et_pwd, password);
+		fill(login, R.id.et_phone, phone);
+		fill(login, R.id.et_pwd, password);
 		click(login.findViewById(R.id.tv_login));
 		return login;
 	}
@@ -95,10 +87,10 @@ public class AccountsTest extends ScreenTest {
 	public void registerWithTheSmsCodeThenLogInScreenHasThePhone() throws Exception {
 		CPRegActivity reg = open(CPRegActivity.class);
 		TextView getCode = (TextView) reg.findViewById(R.id.btn_getcode);
-		type(reg, R.id.et_phone, "1390000");
+		fill(reg, R.id.et_phone, "1390000");
 		click(getCode);
 		assertEquals("输入的手机号码格式不对，请重新输入", toast());
-		type(reg, R.id.et_phone, "13900000009");
+		fill(reg, R.id.et_phone, "13900000009");
 		click(getCode);
 		assertEquals("验证码已发送", toast());
 		assertEquals("60", getCode.getText().toString());
@@ -109,11 +101,11 @@ public class AccountsTest extends ScreenTest {
 		View register = reg.findViewById(R.id.tv_reg);
 		click(register);
 		assertEquals("请输入密码", toast());
-		type(reg, R.id.et_pwd, "abc123");
+		fill(reg, R.id.et_pwd, "abc123");
 		click(register);
 		assertEquals("请输入验证码", toast());
 		String code = LotteryServer.lastCode("13900000009");
-		type(reg, R.id.et_verify, code + "0");
+		fill(reg, R.id.et_verify, code + "0");
 		click(reg.findViewById(R.id.ib_gouxuan));
 		click(register);
 		assertEquals("请同意注册协议", toast());
@@ -121,8 +113,8 @@ public class AccountsTest extends ScreenTest {
 		click(register);
 		assertEquals("验证码错误", toast());
 
-		type(reg, R.id.et_verify, code);
-		type(reg, R.id.invitcode, "YQ0001");
+		fill(reg, R.id.et_verify, code);
+		fill(reg, R.id.invitcode, "YQ0001");
 		click(register);
 		assertEquals("恭喜您注册成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("YQ0001", LotteryServer.user("13900000009").get("PINVITECODE"));
@@ -155,14 +147,14 @@ public class AccountsTest extends ScreenTest {
 	@Test
 	public void resetPasswordWithTheSmsCodeThenOnlyTheNewOneLogsIn() {
 		CPLostFoundActivity lost = open(CPLostFoundActivity.class);
-		type(lost, R.id.et_phone, "13800000002");
+		fill(lost, R.id.et_phone, "13800000002");
 		click(lost.findViewById(R.id.btn_verify));
-		type(lost, R.id.et_verify, LotteryServer.lastCode("13800000002"));
-		type(lost, R.id.et_pwd, "newpass");
-		type(lost, R.id.et_confirm_pwd, "newpas");
+		fill(lost, R.id.et_verify, LotteryServer.lastCode("13800000002"));
+		fill(lost, R.id.et_pwd, "newpass");
+		fill(lost, R.id.et_confirm_pwd, "newpas");
 		click(lost.findViewById(R.id.tv_commit));
 		assertEquals("两次输入的密码不一致", toast());
-		type(lost, R.id.et_confirm_pwd, "newpass");
+		fill(lost, R.id.et_confirm_pwd, "newpass");
 		click(lost.findViewById(R.id.tv_commit));
 		assertEquals("密码重置成功", toast());
 		assertTrue(lost.isFinishing());

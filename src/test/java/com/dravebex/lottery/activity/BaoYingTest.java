@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -49,10 +48,6 @@ public class BaoYingTest extends ScreenTest {
 	/** Asks the server directly, as another device would. */
 	private static String get(String url) throws IOException {
 		return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
-	}
-
-	private static String day(int offset) {
-		return LocalDate.now().plusDays(offset).toString();
 	}
 
 	/** Texts of the shown views with this id under root, top to bottom as laid out. */

@@ -276,10 +276,6 @@ public class HomeTabsTest extends ScreenTest {
 		return intent;
 	}
 
-	private static String text(CPHomeActivity home, int id) {
-		return ((TextView) home.findViewById(id)).getText().toString();
-	}
-
 	/** The shown texts of the views with this id under the view, in drawing order. */
 	private static List<String> texts(View view, int id) {
 		List<String> out = new ArrayList<>();

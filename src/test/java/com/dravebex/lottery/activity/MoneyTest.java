@@ -3,7 +3,6 @@ package com.dravebex.lottery.activity;
 import static com.dravebex.lottery.activity.PlansTest.last;
 import static com.dravebex.lottery.activity.PlansTest.pullDown;
 import static com.dravebex.lottery.activity.PlansTest.serve;
-import static com.dravebex.lottery.activity.PlansTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -26,7 +26,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravebex.lottery.ScreenTest;
 import com.dravebex.lottery.activity.http.HttpURL;
@@ -178,14 +177,6 @@ public class PlansTest extends ScreenTest {
 		((EditText) a.findViewById(R.id.et_rengou)).setText(amount);
 		((CheckBox) a.findViewById(R.id.cb_agree)).setChecked(agree);
 		click(a.findViewById(R.id.tv_rengou));
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static Map<String, String> last(String table) {

@@ -9,7 +9,6 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.text.format.DateFormat;
 import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -164,10 +163,6 @@ public class PrizeGuessTest extends ScreenTest {
 		throw new AssertionError(mcode);
 	}
 
-	private static String text(android.app.Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	private static String text(DialogFragment dialog, int id) {
 		return ((TextView) dialog.getView().findViewById(id)).getText().toString();
 	}
@@ -200,12 +195,6 @@ public class PrizeGuessTest extends ScreenTest {
 		return ((TextView) row.findViewById(R.id.homecount)).getText() + "|" + ((TextView) row.findViewById(R.id.homecountresult)).getText()
 				+ "|" + ((TextView) row.findViewById(R.id.sportguressbettingback)).getText() + "|"
 				+ (stamp.getDrawable() == null ? "" : shadowOf(stamp.getDrawable()).getCreatedFromResId());
-	}
-
-	private static String day(int offset) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, offset);
-		return DateFormat.format("yyyy-MM-dd", c).toString();
 	}
 
 	/** Opens a date field's picker, picks the day `offset` days from today and confirms. */

@@ -32,7 +32,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.dravebex.lottery.ScreenTest;
 import com.dravebex.lottery.activity.http.HttpURL;
@@ -242,18 +241,6 @@ public class ProfileTest extends ScreenTest {
 		AdapterView<?> grid = (AdapterView<?>) page.getFragmentManager().findFragmentByTag("dialog_recom").getView().findViewById(R.id.gview);
 		grid.performItemClick(null, position, position);
 		settle();
-	}
-
-	private static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static void fill(View root, int id, String value) {
-		((TextView) root.findViewById(id)).setText(value);
 	}
 
 	private static byte[] fetch(String url) throws Exception {
