@@ -236,6 +236,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 					if(data_buyed.getData2().size()>0){
 						ArrayList<Data_Buyed.Data2Bean> list = new ArrayList<Data_Buyed.Data2Bean>();
 						list.addAll(data_buyed.getData2());
+						bottom_buyfl.setVisibility(View.VISIBLE);
 						lv.setAdapter(new MyAdapter(list));//listview展示认购用户信息
 					}else{
 						bottom_buyfl.setVisibility(View.GONE);
@@ -405,7 +406,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 		Log.v(TAG + 276, "time:" + time);
 		String timestr = "";
 		try {
-			Date d1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+			Date d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 					.parse(time);
 			Calendar dd = Calendar.getInstance();
 			dd.setTime(d1);

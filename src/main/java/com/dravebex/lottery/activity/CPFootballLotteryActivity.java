@@ -422,7 +422,7 @@ public class CPFootballLotteryActivity extends Activity implements
 					Date d1;
 					String aa;
 
-					d1 = new SimpleDateFormat("yyyy-MM-dd hh:mm").parse(
+					d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(
 							list_fl.get(position).getMDATE());
 					Calendar dd = Calendar.getInstance();
 					dd.setTime(d1);// 赋时间

@@ -76,6 +76,7 @@ public class PlansTest extends ScreenTest {
 		assertEquals("1000", text(a, R.id.tv_money));
 		assertEquals("认购进度：10%,", text(a, R.id.tv_buyrate));
 		assertTrue(text(a, R.id.tv_edate).endsWith(" 18:00")); // an evening is not shown as 06:00
+		assertTrue(text(a, R.id.tv_odate).endsWith(" 12:00")); // noon is not shown as 00:00
 		assertEquals("1-900", text(a, R.id.tv_buyct));
 		assertEquals("0", text(a, R.id.tv_mybuyct));
 		ListView buyers = (ListView) a.findViewById(R.id.lv_bottom);
@@ -100,7 +101,8 @@ public class PlansTest extends ScreenTest {
 	@Test
 	public void subscribingChargesDiamondsRecordsItAndClaimsTheGoldTask() {
 		login("1");
-		Activity a = plan("303", "24101", "9");
+		Activity a = plan("303", "24101", "9"); // nobody has bought it yet
+		assertEquals(View.GONE, a.findViewById(R.id.bottom_buyfl).getVisibility());
 		subscribe(a, "100", true);
 		assertEquals("认购成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("400", LotteryServer.user("1").get("DIAMOND"));
@@ -112,6 +114,9 @@ public class PlansTest extends ScreenTest {
 		assertEquals("100", text(a, R.id.tv_mybuyct));
 		assertEquals("1-500", text(a, R.id.tv_buyct));
 		assertEquals("", text(a, R.id.et_rengou));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.bottom_buyfl).getVisibility());
+		ListView buyers = (ListView) a.findViewById(R.id.lv_bottom);
+		assertEquals("张三", text(buyers.getAdapter().getView(0, null, buyers), R.id.tv_username));
 	}
 
 	@Test
