@@ -32,6 +32,8 @@ public final class LotteryServer {
 	private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACAAAAAgCAIAAAD8GO2jAAAAK0lEQVR4nGOYd/QFTRHDqAWj"
 			+ "FoxaMGrBqAWjFoxaMGrBqAWjFoxaMFQsAADmRCyIDx9g9wAAAABJRU5ErkJggg==");
 	private static HttpServer server;
+	/** The address and query of each request since the last reset, in order. */
+	private static final List<String> URIS = new ArrayList<>();
 
 	private LotteryServer() {
 	}
@@ -83,6 +85,14 @@ public final class LotteryServer {
 	public static void reset() {
 		synchronized (Store.class) {
 			Store.reset();
+			URIS.clear();
+		}
+	}
+
+	/** The path and query string of each request since the last reset (form bodies not included). */
+	public static List<String> uris() {
+		synchronized (Store.class) {
+			return new ArrayList<>(URIS);
 		}
 	}
 
@@ -163,6 +173,9 @@ public final class LotteryServer {
 					send(ex, 200, file == null || file.length > 0 && file[0] == (byte) 0x89 ? "image/png" : "image/jpeg", file == null ? PNG : file);
 				}
 				return;
+			}
+			synchronized (Store.class) {
+				URIS.add(ex.getRequestURI().toString());
 			}
 			Map<String, String> params = new HashMap<>();
 			String[] upload = new String[1];

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,13 +30,25 @@ import okhttp3.OkHttpClient;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
+	private static final int PORT = LotteryServer.start(0);
+
 	static {
-		System.setProperty("lottery.baseurl", "http://127.0.0.1:" + LotteryServer.start(0));
+		System.setProperty("lottery.baseurl", "http://127.0.0.1:" + PORT);
 	}
 
 	@Before
 	public void resetServer() {
 		LotteryServer.reset();
+	}
+
+	/** Stops the server until the test ends, so that every request fails as without a network. */
+	protected static void offline() {
+		LotteryServer.stop();
+	}
+
+	@After
+	public void online() {
+		LotteryServer.start(PORT);
 	}
 
 	protected static Context context() {

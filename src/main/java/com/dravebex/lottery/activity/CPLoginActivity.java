@@ -139,7 +139,7 @@ public class CPLoginActivity extends CPBaseFragmentActivity implements View.OnCl
         Map<String, String> param = new HashMap<String, String>();
         param.put("PHONE", phone);
         param.put("PASSWORD", pwd);
-        HttpClient.get(HttpURL.LOGINURL,
+        HttpClient.post(HttpURL.LOGINURL,
                 param, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(String body) {

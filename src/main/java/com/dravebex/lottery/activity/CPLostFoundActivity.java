@@ -129,7 +129,7 @@ public class CPLostFoundActivity extends CPBaseFragmentActivity implements
         param.put("PHONE", phone);
         param.put("PASSWORD", password);
         param.put("SOURS", sours);
-        HttpClient.get(HttpURL.COMMITFORGETPWDURL_STRING,
+        HttpClient.post(HttpURL.COMMITFORGETPWDURL_STRING,
                 param, new HttpResponseHandler() {
                     @Override
                     public void onSuccess(String body) {

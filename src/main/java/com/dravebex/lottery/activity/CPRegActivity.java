@@ -157,7 +157,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
         param.put("PASSWORD", password);
         param.put("SOURS", sours);
         param.put("PINVITECODE", invitcode);
-        HttpClient.get(HttpURL.REGIESTURL, param, new HttpResponseHandler() {
+        HttpClient.post(HttpURL.REGIESTURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 JSONObject object = JSON.parseObject(body);

@@ -76,6 +76,13 @@ public class AccountsTest extends ScreenTest {
 		return login;
 	}
 
+	/** Passwords and SMS codes travel in a form body, in no address that the server or a proxy logs. */
+	private static void noSecretsInAddresses() {
+		for (String uri : LotteryServer.uris()) {
+			assertFalse(uri, uri.contains("PASSWORD") || uri.contains("SOURS"));
+		}
+	}
+
 	/** The personal-centre tab of a freshly opened home screen. */
 	private static CPHomeActivity personalTab() {
 		CPHomeActivity home = open(CPHomeActivity.class);
@@ -118,6 +125,7 @@ public class AccountsTest extends ScreenTest {
 		click(register);
 		assertEquals("恭喜您注册成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertEquals("YQ0001", LotteryServer.user("13900000009").get("PINVITECODE"));
+		noSecretsInAddresses();
 		Thread.sleep(3300);
 		settle();
 		Intent login = next(reg);
@@ -138,6 +146,7 @@ public class AccountsTest extends ScreenTest {
 		login = logIn("13800000001", "123456");
 		assertTrue(login.isFinishing());
 		assertEquals("1", ToolUtils.getXmlData(context(), "userid"));
+		noSecretsInAddresses();
 		CPHomeActivity home = personalTab();
 		assertEquals("张三", text(home, R.id.tv_name));
 		assertEquals(LotteryServer.user("1").get("DIAMOND"), text(home, R.id.tv_zuanshi_num));
@@ -162,6 +171,7 @@ public class AccountsTest extends ScreenTest {
 		assertFalse(logIn("13800000002", "123456").isFinishing());
 		assertEquals("密码错误", toast());
 		assertTrue(logIn("13800000002", "newpass").isFinishing());
+		noSecretsInAddresses();
 	}
 
 	@Test

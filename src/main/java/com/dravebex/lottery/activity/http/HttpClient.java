@@ -38,8 +38,17 @@ public class HttpClient {
 						.append(encode(entry.getKey())).append('=').append(encode(entry.getValue()));
 			}
 		}
+		enqueue(new Request.Builder().url(sb.toString()).build(), handler);
+	}
+
+	/** 表单 POST（密码、验证码等不放进地址），结果同 get */
+	public static void post(String url, Map<String, String> params, HttpResponseHandler handler, int flag) {
+		enqueue(new Request.Builder().url(url).post(form(params)).build(), handler);
+	}
+
+	private static void enqueue(Request request, final HttpResponseHandler handler) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		client.newCall(new Request.Builder().url(sb.toString()).build()).enqueue(new Callback() {
+		client.newCall(request).enqueue(new Callback() {
 			public void onResponse(final Call call, Response response) {
 				try {
 					final String body = body(response);
@@ -65,13 +74,17 @@ public class HttpClient {
 
 	/** 表单 POST，结果以 msg.obj（String，失败时为 null）和 msg.what = what 发给 handler */
 	public static void postParams(String url, Map<String, String> params, Handler handler, int what) {
+		post(new Request.Builder().url(url).post(form(params)).build(), handler, what);
+	}
+
+	private static RequestBody form(Map<String, String> params) {
 		FormBody.Builder form = new FormBody.Builder();
 		if (params != null) {
 			for (Map.Entry<String, String> entry : params.entrySet()) {
 				form.add(entry.getKey(), value(entry.getValue()));
 			}
 		}
-		post(new Request.Builder().url(url).post(form.build()).build(), handler, what);
+		return form.build();
 	}
 
 	/** 上传头像：multipart，USER_ID 和图片文件（字段 file），结果同 postParams */

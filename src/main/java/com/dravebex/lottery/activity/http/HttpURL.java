@@ -3,7 +3,7 @@ package com.dravebex.lottery.activity.http;
 public class HttpURL
 {
 	/** 服务器地址，可用系统属性 lottery.baseurl 指向别的服务器 */
-	public static final String BASEURL = System.getProperty("lottery.baseurl", "http://www.lottery.example");
+	public static final String BASEURL = System.getProperty("lottery.baseurl", "https://www.lottery.example");
 	public static final String INTERFACEBASEURL = BASEURL + "/changcai/";
 	/** 获取竞彩足球赛事 */
 	public static final String FL = BASEURL + "/changcai/interface/matchss/list?";
