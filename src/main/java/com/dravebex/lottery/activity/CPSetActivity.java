@@ -204,6 +204,8 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 
 				if ("00".equals(datamodel.getCode())) {
 					DialogUtils.AlearGoldDialog(CPSetActivity.this, datamodel.getGOLD(), true);
+					delayCloseController.timer.cancel();
+					delayCloseController = new DelayCloseController();
 					delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
 					delayCloseController.timer.schedule(delayCloseController, 3000);
 					evenint = 2;
@@ -230,11 +232,18 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 			Message messageFinish = new Message();
 			messageFinish.what = actionFlags;
 			mHandler.sendMessage(messageFinish);
+			timer.cancel();
 		}
 
 	}
 
 	private DelayCloseController delayCloseController = new DelayCloseController();
+
+	@Override
+	protected void onDestroy() {
+		delayCloseController.timer.cancel();
+		super.onDestroy();
+	}
 
 	// Closes the gold reward dialog
 	private Handler mHandler = new Handler() {

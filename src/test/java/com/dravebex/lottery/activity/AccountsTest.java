@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -35,6 +36,8 @@ import com.dravebex.lottery.activity.common.AppContext;
 import com.dravebex.lottery.activity.common.LockPatternView;
 import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.util.ToolUtils;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import lotteryserver.LotteryServer;
 
@@ -240,6 +243,12 @@ public class AccountsTest extends ScreenTest {
 		assertEquals("market://details?id=" + set.getPackageName(), market.getDataString());
 		assertEquals("恭喜获得80金币", goldDialog());
 		assertEquals(1, LotteryServer.table("claims").size());
+
+		// a share that the SDK reports done claims the share task too, while the rating's dialog is still up
+		ReflectionHelpers.<UMShareListener>getField(set, "umShareListener").onResult(SHARE_MEDIA.WEIXIN);
+		settle();
+		assertEquals(2, LotteryServer.table("claims").size());
+		assertEquals("恭喜获得30金币", goldDialog());
 	}
 
 	/** Draws the cells (0-8, row by row) on the pattern view with the finger. */
