@@ -158,6 +158,7 @@ public class CPLoginActivity extends CPBaseFragmentActivity implements View.OnCl
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        ToolUtils.ToastShort(CPLoginActivity.this, "网络连接失败");
                     }
                 }, 0);
 
@@ -242,10 +243,16 @@ public class CPLoginActivity extends CPBaseFragmentActivity implements View.OnCl
                     try {
                         if (ToolUtils.notEmpty(str)) {
                             object = JSON.parseObject(str);
+                            if (!"00".equals(object.getString("code"))) {
+                                ToolUtils.ToastShort(CPLoginActivity.this, object.getString("msg"));
+                                break;
+                            }
                             ActivityUtils.toast("登录成功");
                             String userid = object.getJSONObject("USER").getString("USER_ID");
                             ToolUtils.SaveXmlData(CPLoginActivity.this, "userid", userid);
                             finish();
+                        } else {
+                            ToolUtils.ToastShort(CPLoginActivity.this, "网络连接失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

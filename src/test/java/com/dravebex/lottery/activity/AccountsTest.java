@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +37,7 @@ import com.dravebex.lottery.activity.common.AppContext;
 import com.dravebex.lottery.activity.common.LockPatternView;
 import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.util.ToolUtils;
+import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -145,6 +147,12 @@ public class AccountsTest extends ScreenTest {
 			click(login.findViewById(id));
 			assertEquals("Authorize fail", toast());
 		}
+		// the server refuses a WeChat sign-in whose profile lacks the id: no success is shown and nobody is logged in
+		ReflectionHelpers.<UMAuthListener>getField(login, "umGetUserDataListener")
+				.onComplete(SHARE_MEDIA.WEIXIN, 0, Collections.singletonMap("gender", "1"));
+		settle();
+		assertEquals("登录信息不完整", toast());
+		assertEquals("", ToolUtils.getXmlData(context(), "userid"));
 
 		login = logIn("13800000001", "123456");
 		assertTrue(login.isFinishing());
