@@ -152,6 +152,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 						} else {
 							ToolUtils.ToastShort(CPMyData.this, "相机拍照失败");
 						}
+						Looper.myLooper().quit(); // the upload answers on the main thread: the loop returns at once and the thread ends
 						Looper.loop();
 					}
 				}.start();
@@ -364,6 +365,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 							}
 							signgraph.setText(cppmodel.getBZ());
 							phonenum.setText(cppmodel.getPHONE());
+							phonestr = cppmodel.getPHONE();
 							wechatstr = cppmodel.getWX();
 							wechatnum.setText(wechatstr);
 							alipaystr = cppmodel.getZFB();
@@ -486,6 +488,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
                                 	 DialogUtils.AlearGoldDialog(CPMyData.this, goldstr, true);
                                  }
                                    // a TimerTask can only be scheduled once
+                                   delayCloseController.timer.cancel();
                                    delayCloseController = new DelayCloseController();
                                    delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
                                    delayCloseController.timer.schedule(delayCloseController, 5000);
@@ -504,6 +507,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		 AnimateFirstDisplayListener.displayedImages.clear();
+		 delayCloseController.timer.cancel();
 	}
 	class DelayCloseController extends TimerTask{
         Timer timer = new Timer();
@@ -517,6 +521,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 				Message messageFinish = new Message();
 				messageFinish.what = actionFlags;
 				mHandler.sendMessage(messageFinish);
+				timer.cancel();
 			}
         }
         final  private int CLOSE_ALERTDIALOG = 0;
@@ -566,7 +571,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 		param.put("USER_ID", ToolUtils.getXmlData(this, "userid"));
 		param.put("PHONE", phone);
 		param.put("SOURS", sources);
-		HttpClient.get(HttpURL.EXCHANGPHONEURL,param,
+		HttpClient.post(HttpURL.EXCHANGPHONEURL,param,
                 new HttpResponseHandler() {
                       @Override
                       public void onSuccess(String body) {
@@ -577,6 +582,7 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
                             		if(ToolUtils.isEmpty(phonestr)){
     									getBankCardGoldData("4");
     								}
+                            		phonestr = phone;
                              }
                                ToolUtils.ToastShort(CPMyData.this, datamodel.getMsg());
                       }

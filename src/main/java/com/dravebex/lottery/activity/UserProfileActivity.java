@@ -153,6 +153,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
                         public void run() {
                             Looper.prepare();
                             uploadpic(filePath,ToolUtils.getXmlData(UserProfileActivity.this, "userid"));
+                            Looper.myLooper().quit(); // the upload answers on the main thread: the loop returns at once and the thread ends
                             Looper.loop();
                         }
                     }.start();
@@ -543,6 +544,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
                     }
 
                     // a TimerTask can only be scheduled once
+                    delayCloseController.timer.cancel();
                     delayCloseController = new DelayCloseController();
                     delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
                     delayCloseController.timer.schedule(delayCloseController, 5000);
@@ -559,6 +561,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         AnimateFirstDisplayListener.displayedImages.clear();
+        delayCloseController.timer.cancel();
     }
 
     private void getverfity(String phone){
@@ -593,7 +596,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
         param.put("SOURS", sources);
         param.put("PINVITECODE", invitation);
 
-        HttpClient.get(HttpURL.EXCHANGPHONEURL, param, new HttpResponseHandler() {
+        HttpClient.post(HttpURL.EXCHANGPHONEURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 DataModel datamodel = GsonHelper.getDeserializer().fromJson(body,DataModel.class);
@@ -661,6 +664,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
             Message messageFinish = new Message();
             messageFinish.what = actionFlags;
             mHandler.sendMessage(messageFinish);
+            timer.cancel();
         }
     }
 }

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Base64;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -97,18 +98,7 @@ public class ProfileTest extends ScreenTest {
 	@Test
 	public void pictureFromTheGalleryBecomesTheAvatar() throws Exception {
 		open();
-		click(profile.findViewById(R.id.rl1));
-		click(ShadowDialog.getLatestDialog().findViewById(R.id.item_two)); // 图库
-		IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		File file = new File(context().getCacheDir(), "me.png");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(PNG);
-		}
-		shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-			settle(); // the upload starts from a thread of its own
-		}
+		upload(profile);
 		assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(PNG, fetch(LotteryServer.user("1").get("PHOTO")));
 	}
@@ -146,6 +136,9 @@ public class ProfileTest extends ScreenTest {
 		click(dialog.findViewById(R.id.tv_send));
 		assertEquals("13900000009", LotteryServer.user("1").get("PHONE"));
 		assertEquals("13900000009", text(profile, R.id.phonenum));
+		for (String uri : LotteryServer.uris()) { // the SMS code goes in the form body
+			assertFalse(uri, uri.contains("SOURS"));
+		}
 	}
 
 	@Test
@@ -202,8 +195,10 @@ public class ProfileTest extends ScreenTest {
 	}
 
 	@Test
-	public void olderProfileScreenShowsAndEditsTheSameProfile() {
-		Activity data = Robolectric.buildActivity(CPMyData.class).setup().get();
+	public void olderProfileScreenShowsAndEditsTheSameProfile() throws Exception {
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		ActivityController<CPMyData> screen = Robolectric.buildActivity(CPMyData.class).setup();
+		Activity data = screen.get();
 		settle();
 		assertEquals("张三", text(data, R.id.nickname));
 		click(data.findViewById(R.id.rl3));
@@ -218,6 +213,33 @@ public class ProfileTest extends ScreenTest {
 		click(dialog.findViewById(R.id.tv_send));
 		assertEquals("6222020200000005", LotteryServer.user("1").get("BANKCARD"));
 		assertEquals("张三", LotteryServer.user("1").get("BANKCARDNAME"));
+
+		upload(data);
+		assertEquals("头像修改成功", ShadowToast.getTextOfLatestToast());
+		screen.pause().stop().destroy();
+		for (Thread t : Thread.getAllStackTraces().keySet()) { // the upload thread and the gold dialog's timers end
+			if (!before.contains(t) && t.getName().matches("(Timer|Thread)-\\d+")) {
+				t.join(2000);
+				assertFalse(t.getName() + " still runs", t.isAlive());
+			}
+		}
+	}
+
+	/** Picks PNG from the gallery as the avatar on a profile screen and waits for the upload's toast. */
+	private static void upload(Activity screen) throws Exception {
+		click(screen.findViewById(R.id.rl1));
+		click(ShadowDialog.getLatestDialog().findViewById(R.id.item_two)); // 图库
+		IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		File file = new File(context().getCacheDir(), "me.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(PNG);
+		}
+		ShadowToast.reset();
+		shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			settle(); // the upload starts from a thread of its own
+		}
 	}
 
 	private void open() {
