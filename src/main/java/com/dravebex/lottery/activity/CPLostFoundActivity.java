@@ -119,6 +119,7 @@ public class CPLostFoundActivity extends CPBaseFragmentActivity implements
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        ToolUtils.ToastShort(CPLostFoundActivity.this, "网络连接失败");
                     }
                 }, 1);
 
@@ -146,6 +147,7 @@ public class CPLostFoundActivity extends CPBaseFragmentActivity implements
 
                     @Override
                     public void onFailure(Request request, IOException e) {
+                        ToolUtils.ToastShort(CPLostFoundActivity.this, "网络连接失败");
                     }
                 }, 0);
     }

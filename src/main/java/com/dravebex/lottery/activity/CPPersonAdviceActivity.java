@@ -284,7 +284,14 @@ public class CPPersonAdviceActivity extends CPBaseFragmentActivity implements
 			Message messageFinish = new Message();
 			messageFinish.what = actionFlags;
 			mHandler.sendMessage(messageFinish);
+			timer.cancel();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		delayCloseController.timer.cancel();
 	}
 	
 	private void  getBankCardGoldData(String descSub)//获取银行卡返回的数据

@@ -177,6 +177,12 @@ public class CPProtocolActivity extends CPBaseFragmentActivity implements
 			private final int CLOSE_SAMPLE_VIEW = 0;
 			
 			private DelayCloseController delayCloseController = new DelayCloseController();
+
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				delayCloseController.timer.cancel();
+			}
 			
 			/**
 			 * 根据不同的消息来关闭不同的界面上的弹出框
@@ -212,6 +218,7 @@ public class CPProtocolActivity extends CPBaseFragmentActivity implements
 					Message messageFinish = new Message();
 					messageFinish.what = actionFlags;
 					mHandler.sendMessage(messageFinish);
+					timer.cancel();
 				}
 				
 				

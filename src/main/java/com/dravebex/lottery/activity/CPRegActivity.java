@@ -145,7 +145,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ToolUtils.ToastShort(CPRegActivity.this, "网络连接失败");
             }
         }, 1);
 
@@ -175,7 +175,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ToolUtils.ToastShort(CPRegActivity.this, "网络连接失败");
             }
         }, 0);
 
@@ -204,11 +204,18 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
             Message messageFinish = new Message();
             messageFinish.what = actionFlags;
             mHandler.sendMessage(messageFinish);
+            timer.cancel();
         }
 
     }
 
     private DelayCloseController delayCloseController = new DelayCloseController();
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delayCloseController.timer.cancel();
+    }
 
     // Closes the success dialog and moves on to the login screen
     private Handler mHandler = new Handler() {
