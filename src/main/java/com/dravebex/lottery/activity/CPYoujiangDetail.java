@@ -532,7 +532,9 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 		} else {
 			if (ToolUtils
 					.notEmpty(ToolUtils.getXmlData(CPYoujiangDetail.this, "userid"))) {
-
+				if (detialmodel == null || detialmodel.getData() == null) {
+					return;// 比赛内容还没有加载成功，没有赔率可选
+				}
 				switch (v.getId()) {
 				case R.id.guessdetialtwonamelayout:// 主胜
 					selectothercolor(guessdetialtwonamelayout, detialmodel
@@ -1113,7 +1115,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 					public void onSuccess(String body) {
 						detialmodel = GsonHelper.getDeserializer().fromJson(
 								body, CPGuessDetialModel.class);
-						if ("00".equals(detialmodel.getCode())) {
+						if (detialmodel != null && "00".equals(detialmodel.getCode())) {
 							if (detialmodel != null) {
 								mcodestr = detialmodel.getData().getMCODE();
 								ToolUtils.showImage(detialmodel.getData()
@@ -1266,7 +1268,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 								loseandlose.setText(detialmodel.getData()
 										.getAA());
 							}
-						} else {
+						} else if (detialmodel != null) {
 							ToolUtils.ToastShort(CPYoujiangDetail.this,
 									detialmodel.getMsg());
 						}
@@ -1274,6 +1276,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						ToolUtils.ToastShort(CPYoujiangDetail.this, "网络连接失败");
 					}
 				}, 0);
 	}
@@ -1308,6 +1311,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						ToolUtils.ToastShort(CPYoujiangDetail.this, "网络连接失败");
 						circularProgress.setVisibility(View.GONE);
 					}
 				}, 0);

@@ -113,6 +113,15 @@ public class PrizeGuessTest extends ScreenTest {
 	}
 
 	@Test
+	public void oddsCellsOpenNoBetWhileTheMatchIsNotLoaded() {
+		login("1");
+		offline();
+		CPYoujiangDetail page = open("1004");
+		click(page.findViewById(R.id.guessdetialflatlayout));
+		assertNull(page.getFragmentManager().findFragmentByTag("dialog_xiazhu"));
+	}
+
+	@Test
 	public void myBetsShowSettledAndOpenTabsAndFilterByDates() {
 		login("1");
 		CPMineSportColorActivity page = Robolectric.buildActivity(CPMineSportColorActivity.class).setup().get();
