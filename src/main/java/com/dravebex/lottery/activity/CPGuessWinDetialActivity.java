@@ -105,6 +105,21 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 		}
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 未登录打开时页面没有加载，登录回来后重新打开
+		if (webView.getUrl() == null && ToolUtils.notEmpty(ToolUtils.getXmlData(this, "userid"))) {
+			recreate();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		delayCloseController.timer.cancel();
+	}
+
 	private void initView() {
 		back = (ImageView) findViewById(R.id.titleback);
 		imgCollect = (ImageView) findViewById(R.id.img_collect);
@@ -183,7 +198,14 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 
 			@Override
 			public void onFailure(Request request, IOException e) {
-
+				ToolUtils.ToastShort(CPGuessWinDetialActivity.this, "网络连接失败");
+				if (!iscancel) {// 取消收藏没有成功，仍是已收藏
+					imgCollect.setImageDrawable(getResources().getDrawable(R.mipmap.collect2));
+					collectint = 2;
+				} else if (collectint == 2) {// 收藏没有成功
+					imgCollect.setImageDrawable(getResources().getDrawable(R.mipmap.collect));
+					collectint = 1;
+				}
 			}
 		}, 0);
 	}
@@ -371,6 +393,7 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 					if(delayCloseController.timer != null){
 						if (delayCloseController != null){
 							delayCloseController.cancel();
+							delayCloseController.timer.cancel();
 						}
 						delayCloseController = new DelayCloseController();
 						delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
@@ -412,6 +435,7 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 			Message messageFinish = new Message();
 			messageFinish.what = actionFlags;
 			mHandler.sendMessage(messageFinish);
+			timer.cancel();
 		}
 	}
 }

@@ -29,6 +29,7 @@ import com.dravebex.lottery.activity.myview.SlideView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,6 +225,27 @@ public class BaoYingTest extends ScreenTest {
 		assertEquals("链接复制成功", ShadowToast.getTextOfLatestToast());
 		String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
 		assertEquals(HttpURL.BASEURL + "/changcai/interface/match/matchDetailShareDown?MCODE=1004", link);
+	}
+
+	@Test
+	public void planDetailOpenedLoggedOutShowsThePageOnceTheUserLogsIn() {
+		ActivityController<CPGuessWinDetialActivity> detail = Robolectric.buildActivity(CPGuessWinDetialActivity.class,
+				new Intent().putExtra("mcode", "1004")).setup();
+		settle();
+		Intent next = shadowOf(detail.get()).getNextStartedActivity();
+		assertEquals(CPLoginActivity.class.getName(), next.getComponent().getClassName());
+		detail.pause().stop();
+		CPLoginActivity login = Robolectric.buildActivity(CPLoginActivity.class, next).setup().get();
+		fill(login, R.id.et_phone, "13800000001");
+		fill(login, R.id.et_pwd, "123456");
+		click(login.findViewById(R.id.tv_login));
+		assertTrue(login.isFinishing());
+
+		detail.restart().start().resume();
+		settle();
+		WebView web = (WebView) detail.get().findViewById(R.id.guesswinwebview);
+		assertEquals(HttpURL.GUESSDETIALWEBURL + "?MCODE=1004&USER_ID=1", shadowOf(web).getLastLoadedUrl());
+		assertEquals(R.mipmap.collect2, shownImage((ImageView) detail.get().findViewById(R.id.img_collect)));
 	}
 
 	@Test
