@@ -130,8 +130,9 @@ public class CPFootballLotteryActivity extends Activity implements
 						//奖金显示
 						if("2".equals(data_fl.getData2().get(0).getSTATUS())){
 							prizelayoutbottom.setVisibility(View.VISIBLE);
+						}else{
+							prizelayoutbottom.setVisibility(View.GONE);
 						}
-						prizelayoutbottom.setVisibility(View.VISIBLE);
 						
 						
 						if (switch_14) {
@@ -417,6 +418,10 @@ public class CPFootballLotteryActivity extends Activity implements
 
 				viewHolder.tv_visitorcourt_rate = (TextView) convertView
 						.findViewById(R.id.tv_visitorcourt_rate);
+				convertView.setTag(viewHolder);
+			} else {
+				viewHolder = (MyViewHolder) convertView.getTag();
+			}
 				// 写入时间
 				try {
 					Date d1;
@@ -450,6 +455,12 @@ public class CPFootballLotteryActivity extends Activity implements
 
 				// 赛果对应的一方显示红色
 				String result = list_fl.get(position).getRESULT();
+				viewHolder.tv_homecourt.setTextColor(getResources().getColor(R.color.black));
+				viewHolder.tv_homecourt_rate.setTextColor(getResources().getColor(R.color.textcolor_nine));
+				viewHolder.tv_draw.setTextColor(getResources().getColor(R.color.black));
+				viewHolder.tv_draw_rate.setTextColor(getResources().getColor(R.color.textcolor_nine));
+				viewHolder.tv_visitorcourt.setTextColor(getResources().getColor(R.color.black));
+				viewHolder.tv_visitorcourt_rate.setTextColor(getResources().getColor(R.color.textcolor_nine));
 				if ("3".equals(result)) {
 					viewHolder.tv_homecourt.setTextColor(getResources()
 							.getColor(R.color.red));
@@ -467,10 +478,6 @@ public class CPFootballLotteryActivity extends Activity implements
 							.getColor(R.color.red));
 				}
 
-				convertView.setTag(viewHolder);
-			} else {
-				viewHolder = (MyViewHolder) convertView.getTag();
-			}
 			return convertView;
 		}
 
