@@ -137,6 +137,12 @@ public class CPBuyFootballLotteryActivity extends Activity
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		delayCloseController.timer.cancel();
+	}
+
 	private void initData() {
 		PLAN_ID = getIntent().getStringExtra("PLAN_ID");
 		String MNUM = getIntent().getStringExtra("MNUM");
@@ -461,6 +467,13 @@ public class CPBuyFootballLotteryActivity extends Activity
 				holder.tv_buyrate.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
 				holder.tv_cdate.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
 				holder.tv_resultmoney.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
+			}else{
+				holder.tv_idx.setTextColor(getResources().getColor(R.color.black));
+				holder.tv_username.setTextColor(getResources().getColor(R.color.black));
+				holder.tv_buymoney.setTextColor(getResources().getColor(R.color.black));
+				holder.tv_buyrate.setTextColor(getResources().getColor(R.color.black));
+				holder.tv_cdate.setTextColor(getResources().getColor(R.color.black));
+				holder.tv_resultmoney.setTextColor(getResources().getColor(R.color.black));
 			}
 			holder.tv_idx.setText(String.valueOf(list_fl.get(position).getIDX()));
 			holder.tv_username.setText(list_fl.get(position).getUSERNAME());
@@ -490,6 +503,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 				if("00".equals(datamodel.getCode())){
 					DialogUtils.AlearGoldDialog(CPBuyFootballLotteryActivity.this,datamodel.getGOLD(),true);
 					// a TimerTask can only be scheduled once
+					delayCloseController.timer.cancel();
 					delayCloseController = new DelayCloseController();
 					delayCloseController.setCloseFlags(CLOSE_SAMPLE_VIEW);
 					delayCloseController.timer.schedule(delayCloseController, 5000); 
@@ -514,6 +528,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 			Message messageFinish = new Message();
 			messageFinish.what = actionFlags;
 			mHandler.sendMessage(messageFinish);
+			timer.cancel();
 		}
 		
 	}
