@@ -432,9 +432,10 @@ public class PurchaseAdapter extends BaseAdapter implements
 	}
 
 	private void initLetters() {
-		// The section arrays are rebuilt only when the list is non-empty and its first item has an
-		// MDATE. Otherwise the previous arrays remain, and they are null until the first
-		// successful build.
+		// The section arrays are rebuilt from the current list; they are empty when the list is
+		// empty or its first item has no MDATE.
+		mSectionIndices = new int[0];
+		mSectionLetters = new String[0];
 		if (purlist != null && purlist.size() > 0) {
 			if (null != purlist.get(0).getMDATE()) {
 				mSectionIndices = getSectionIndices(); // 获得每个分组的开始位置
@@ -550,6 +551,7 @@ public class PurchaseAdapter extends BaseAdapter implements
 
 	public void clear() {
 		purlist.clear();
+		initLetters();
 		notifyDataSetChanged();
 	}
 
@@ -577,6 +579,7 @@ public class PurchaseAdapter extends BaseAdapter implements
 		// Keeps the caller's list by reference, so later changes to it show after the next
 		// notifyDataSetChanged.
 		this.purlist = purlist;
+		initLetters();
 		notifyDataSetChanged();
 	}
 
