@@ -73,7 +73,7 @@ public class CPPurchaseModel implements Serializable{
 	 * CPPurchase, Data2, Data3 and YieldData are inner classes, so each instance holds a reference
 	 * to an enclosing CPPurchaseModel and needs one to be created.
 	 */
-	public class CPPurchase{
+	public class CPPurchase implements Serializable{
 		private String CDATE;
 		private String CCDATE;
 		private String NUM; // 赛事序号
@@ -227,7 +227,7 @@ public class CPPurchaseModel implements Serializable{
 		}
 	}
 	
-	public class Data2{
+	public class Data2 implements Serializable{
 		private String TIME;
 		/**
 		 * ISBAY is an int and reads 0 until set, unlike the String fields, which read null.
@@ -293,7 +293,7 @@ public class CPPurchaseModel implements Serializable{
 		
 		
 	}
-	public class Data3{
+	public class Data3 implements Serializable{
 		private String MONTHRATE;
 		private String MONTHRATE2;
 		/**
@@ -331,7 +331,7 @@ public class CPPurchaseModel implements Serializable{
 		}
 	}
 	
-	public class YieldData{
+	public class YieldData implements Serializable{
 		/**
 		 * MONTH and UMONTH default to 0 when never set, while YIELDSRATE stays null until set.
 		 */
