@@ -14,18 +14,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravebex.lottery.activity.R;
+import com.dravebex.lottery.activity.adapter.AccountDetialAdapter;
 import com.dravebex.lottery.activity.info.DoubleClick;
 import com.dravebex.lottery.activity.info.GoTopTask;
 import com.dravebex.lottery.activity.info.OnDoubleClickListener;
+import com.dravebex.lottery.activity.model.CPAccountDetialModel;
 import com.dravebex.lottery.activity.myview.PullToRefreshLayout;
 import com.dravebex.lottery.activity.myview.PullableListView;
 import com.dravebex.lottery.sticky.CollectonListHeadersListView;
 import com.dravebex.lottery.sticky.StickyListHeadersAdapter;
 import com.dravebex.lottery.widget.SwipeMenuItem;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,6 +147,26 @@ public class ListViewsTest {
 		layout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(0, lv.getTop());
+	}
+
+	@Test
+	public void ledgerRowsShowTheListAsChangedByTheCaller() {
+		List<CPAccountDetialModel.Data> rows = new Gson().fromJson("{\"data\":["
+				+ "{\"CDATE\":\"2024-05-01 10:20:30\",\"DESCS2\":\"每日签到\",\"NUM\":\"+20金币\"},"
+				+ "{\"CDATE\":\"2024-05-02 11:00:00\",\"DESCS2\":\"兑换金币\",\"NUM\":\"-2钻石\"}]}",
+				CPAccountDetialModel.class).getData();
+		ListView list = new ListView(activity);
+		AccountDetialAdapter adapter = new AccountDetialAdapter(rows, activity);
+		list.setAdapter(adapter);
+		show(list);
+		assertEquals(Arrays.asList("每日签到", "2024-05-01 10:20", "+20金币", "兑换金币", "2024-05-02 11:00", "-2钻石"),
+				shownTexts(list));
+		// the caller changes its list and tells the adapter
+		rows.add(0, rows.remove(1));
+		adapter.notifyDataSetChanged();
+		idle();
+		assertEquals(Arrays.asList("兑换金币", "2024-05-02 11:00", "-2钻石", "每日签到", "2024-05-01 10:20", "+20金币"),
+				shownTexts(list));
 	}
 
 	/** Rows "itemN" under the given header dates; a header shows its date. */

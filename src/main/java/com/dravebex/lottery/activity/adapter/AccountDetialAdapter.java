@@ -50,12 +50,19 @@ public class AccountDetialAdapter extends BaseAdapter{
 		return position;
 	}
 
+	// The list may have changed: drop the cached rows so each position is filled again
+	@Override
+	public void notifyDataSetChanged() {
+		lmap.clear();
+		super.notifyDataSetChanged();
+	}
+
 	@SuppressLint("ViewHolder") public View getView(int position, View convertView, ViewGroup parent) {
 		
 		// Views are cached per position; a recycled view is replaced by the cached one for this position
 		if (convertView == null || lmap.get(position) == null) {
 			// Rows are filled only here, when a position first gets a view. Later calls for that
-			// position return the cached view unchanged.
+			// position return the cached view unchanged until notifyDataSetChanged.
 			Holder holder = new Holder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.accountdetiallistitem, null);
 			holder.accounttime=(TextView) convertView.findViewById(R.id.accounttime);
