@@ -120,7 +120,7 @@ public class SportColorAdapter extends BaseAdapter {
 			}
 			holder.sportguressordernum.setText("订单号" + cpsm.getORDERNUM());
 			holder.sportguressordernumtime.setText(cpsm.getCDATE());
-			// OPENRESULT "1" shows the lose icon and "2" the win icon; any other value sets no
+			// OPENRESULT "1" shows the lose icon and "2" the win icon; any other value shows no
 			// image.
 			if ("1".equals(cpsm.getOPENRESULT())) {
 				holder.homevspassengerresult.setImageDrawable(activity
@@ -128,6 +128,8 @@ public class SportColorAdapter extends BaseAdapter {
 			} else if ("2".equals(cpsm.getOPENRESULT())) {
 				holder.homevspassengerresult.setImageDrawable(activity
 						.getResources().getDrawable(R.mipmap.win));
+			} else {
+				holder.homevspassengerresult.setImageDrawable(null);
 			}
 		}
 		return convertView;
