@@ -59,9 +59,8 @@ public class CustomLinearLayout extends LinearLayout{
                 break;
         }
 
-        // Because of &&, the detector is fed only events the superclass already intercepts, so a
-        // fling can only be seen then.
-        return super.onInterceptTouchEvent(ev) && mGestureDetector.onTouchEvent(ev);
+        // The detector sees every event, so an upward fling is taken from the children.
+        return mGestureDetector.onTouchEvent(ev) || super.onInterceptTouchEvent(ev);
     }
 	
 	

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import com.dravebex.lottery.activity.R;
 import com.dravebex.lottery.activity.adapter.AutoLoopViewPager;
@@ -94,6 +95,30 @@ public class ViewsTest {
 		// 滑块已回到起点，短距离快速甩出也算完成
 		drag(slider, 40, 20);
 		assertEquals(Arrays.asList(1, 1), events);
+	}
+
+	/** 在view上按y坐标依次发出按下、移动、松手，相邻两点隔ms毫秒，从第start毫秒开始 */
+	private void stroke(View view, long start, long ms, int... ys) {
+		for (int i = 0; i < ys.length; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(start, start + i * ms, action, 50, ys[i], 0));
+		}
+		idle(1);
+	}
+
+	@Test
+	public void upwardFlingIsTakenFromTheLayoutsChildATapIsNot() {
+		CustomLinearLayout layout = new CustomLinearLayout(activity);
+		View child = new View(activity);
+		child.setOnClickListener(v -> events.add(1));
+		layout.addView(child, new LinearLayout.LayoutParams(-1, -1));
+		activity.setContentView(layout);
+		idle(0);
+		stroke(layout, 0, 10, 300, 300);
+		assertEquals(Arrays.asList(1), events);
+		// 快速向上甩过300像素：子view收到取消，不算点击
+		stroke(layout, 2000, 10, 300, 200, 80, 20);
+		assertEquals(Arrays.asList(1), events);
 	}
 
 	@Test
