@@ -55,15 +55,15 @@ public class MessageAdapter extends BaseAdapter {
 			hl.messagetime=(TextView) convertView.findViewById(R.id.messagetime);
 			hl.isreadtag=(ImageView) convertView.findViewById(R.id.isreadtag);
 			hl.messagelistitemlayout=(RelativeLayout) convertView.findViewById(R.id.messagelistitemlayout);	
-			// Even positions get a white background and odd positions the list item background.
-			if (position == 0 || position % 2 == 0) {
-				hl.messagelistitemlayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
-			} else {
-				hl.messagelistitemlayout.setBackgroundColor(activity.getResources().getColor(R.color.listitem_background));
-			}
 			convertView.setTag(hl);
 		} else {
 			hl = (Holder) convertView.getTag();
+		}
+		// Even positions get a white background and odd positions the list item background.
+		if (position == 0 || position % 2 == 0) {
+			hl.messagelistitemlayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+		} else {
+			hl.messagelistitemlayout.setBackgroundColor(activity.getResources().getColor(R.color.listitem_background));
 		}
 		msgmodel=msgList.get(position);
 		if(msgmodel!=null){
