@@ -545,6 +545,9 @@ public class PurchaseAdapter extends BaseAdapter implements
 			} else {
 				holder.text.setTextColor(Color.parseColor("#666666"));
 			}
+		} else {
+			holder.text.setText("");
+			holder.text.setTextColor(Color.parseColor("#666666"));
 		}
 		return convertView;
 	}
