@@ -28,12 +28,16 @@ public class DoubleClick {
 				private static final int DOUBLE_CLICK_TIME = 350;
 
 				boolean flag = true;
+				int clicks; // 单击的序号，双击后旧的等待线程不再触发单击
 				Handler handler = new Handler() {
 
 					@Override
 					public void handleMessage(Message msg) {
 
-						listener.OnSingleClick((View) msg.obj);
+						if (!flag && msg.arg1 == clicks) {// 如果是双击，flag将被设置成true
+							flag = true;
+							listener.OnSingleClick((View) msg.obj);
+						}
 
 					}
 
@@ -43,6 +47,7 @@ public class DoubleClick {
 				public void onClick(final View v) {
 					if (flag) {
 						flag = false;
+						final int click = ++clicks;
 						new Thread() {
 
 							@Override
@@ -53,13 +58,10 @@ public class DoubleClick {
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								if (!flag) {// 如果是双击，flag将被设置成true
-
-									flag = true;
-									Message msg = handler.obtainMessage();
-									msg.obj = v;
-									handler.sendMessage(msg);
-								}
+								Message msg = handler.obtainMessage();
+								msg.obj = v;
+								msg.arg1 = click;
+								handler.sendMessage(msg);
 							};
 						}.start();
 					} else {
