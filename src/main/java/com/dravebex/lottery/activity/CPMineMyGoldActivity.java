@@ -151,7 +151,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
                                 startActivity(markIntent);
                                 break;
                             case 4:
-                                if (phoneint == 0) {
+                                if (phoneint != 4) {
                                     phonestr = data.getGOLD();
                                     phoneint = 3;
                                     if (ToolUtils.notEmpty(ToolUtils.getXmlData(CPMineMyGoldActivity.this, "phonelogin"))) {
@@ -166,7 +166,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
                                 }
                                 break;
                             case 5:
-                                if (bankint == 0) {
+                                if (bankint != 8) {
                                     dialog_bankcard = new DialogfragmentBankCard("", "", "");
                                     dialog_bankcard.show(getFragmentManager(), "dialog_bankcard");
                                     bankstr = data.getGOLD();
@@ -309,6 +309,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
                     if (delayCloseController.timer != null) {
                         if (delayCloseController != null) {
                             delayCloseController.cancel();
+                            delayCloseController.timer.cancel();
                         }
                         delayCloseController = new DelayCloseController();
                         delayCloseController.setCloseFlags(CLOSE_SAMPLE_VIEW);
@@ -342,6 +343,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
             Message messageFinish = new Message();
             messageFinish.what = actionFlags;
             mHandler.sendMessage(messageFinish);
+            timer.cancel();
         }
     }
 
@@ -362,6 +364,12 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
         super.onResume();
         String userid = ToolUtils.getXmlData(this, "userid");
         getGoldData(userid);//获取金币列表
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        delayCloseController.timer.cancel();
     }
 
     @Override
@@ -436,7 +444,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
                 DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);
                 if (datamodel.getCode().equals("00")) {
                     dialog_updatephone.dismiss();
-                    if (ToolUtils.isEmpty(phonestr)) {
+                    if (ToolUtils.notEmpty(phonestr)) {
                         getBankCardGoldData("4");
                     }
                 }

@@ -94,7 +94,13 @@ public class CPWithdrawActivity extends CPBaseFragmentActivity implements View.O
 			
 			withdrawnumeditstr = withdrawnumedit.getText().toString().trim();
 			if(ToolUtils.notEmpty(withdrawnumeditstr)){
-				double dwnum = Double.parseDouble(withdrawnumeditstr);
+				double dwnum;
+				try {
+					dwnum = Double.parseDouble(withdrawnumeditstr);
+				} catch (NumberFormatException e) {
+					ToolUtils.ToastShort(this, "请输入兑换的数量");
+					break;
+				}
 				if(!(dwnum > 100.0)){
 					ToolUtils.ToastShort(this, "兑换的数量必须大于100");
 				}else{
@@ -102,7 +108,6 @@ public class CPWithdrawActivity extends CPBaseFragmentActivity implements View.O
 						if(accountint == 1 || accountint ==2 || accountint == 3){
 							//已绑定微信、支付宝或银行卡时再进行提现
 							getRewithDrawData(accountint+"", withdrawnumeditstr);
-							Utils.startActivity(this, CPWithdrawResultActivity.class);
 						}else{
 							ToolUtils.ToastShort(this, "您未绑定账户，请绑定账户再申请兑换");
 						}
@@ -161,12 +166,13 @@ public class CPWithdrawActivity extends CPBaseFragmentActivity implements View.O
 		HttpClient.get(HttpURL.REWITHDRAWURL, param, new HttpResponseHandler() {
 			@Override
 			public void onFailure(Request request, IOException e) {
-				
+				ToolUtils.ToastShort(CPWithdrawActivity.this, "网络连接失败");
 			}
 			@Override
 			public void onSuccess(String json) {
 				DataModel datamodel = GsonHelper.getDeserializer().fromJson(json, DataModel.class);
 				if("00".equals(datamodel.getCode())){
+					Utils.startActivity(CPWithdrawActivity.this, CPWithdrawResultActivity.class);
 					CPWithdrawActivity.this.finish();
 				}
 				ToolUtils.ToastShort(CPWithdrawActivity.this, datamodel.getMsg());

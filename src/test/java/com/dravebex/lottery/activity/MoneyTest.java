@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -167,7 +169,25 @@ public class MoneyTest extends ScreenTest {
 	}
 
 	@Test
-	public void withdrawingToABoundAccountLowersTheBalanceAndOpensTheResult() throws Exception {
+	public void bindingAPhoneHereClaimsItsGold() {
+		login("1");
+		FragmentActivity a = Robolectric.buildActivity(CPMineMyGoldActivity.class).setup().get();
+		settle();
+		((ListView) a.findViewById(R.id.freegoldlv)).performItemClick(null, 3, 0);
+		settle();
+		Fragment dialog = a.getSupportFragmentManager().findFragmentByTag("dialog_updatephone");
+		fill(dialog.getView(), R.id.et_updatephone, "13800000009");
+		click(dialog.getView().findViewById(R.id.btn_getcode));
+		fill(dialog.getView(), R.id.et_updatasource, LotteryServer.lastCode("13800000009"));
+		click(dialog.getView().findViewById(R.id.tv_send));
+		assertEquals("13800000009", LotteryServer.user("1").get("PHONE"));
+		assertEquals("4", last("claims").get("TASK"));
+		assertEquals("5285", LotteryServer.user("1").get("GOLD"));
+		assertFalse(dialog.isAdded());
+	}
+
+	@Test
+	public void withdrawingToABoundAccountLowersTheBalanceAndOpensTheResultOnceTheServerTookIt() throws Exception {
 		login("1");
 		serve("happuser/myEdit?USER_ID=1&ZFB=zhangsan@example.com");
 		Activity a = withdrawal();
@@ -178,6 +198,12 @@ public class MoneyTest extends ScreenTest {
 		click(dialog.getView().findViewById(R.id.rl_jewel_zf));
 		assertEquals("支付宝账号(zhangsan@example.com)", text(a, R.id.withdrawaccounttext));
 		((EditText) a.findViewById(R.id.withdrawnumedit)).setText("200");
+		offline(); // the result opens only when the server has taken the request
+		click(a.findViewById(R.id.tv_withdraw));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertEquals("500", LotteryServer.user("1").get("DIAMOND"));
+		online();
 		click(a.findViewById(R.id.tv_withdraw));
 		assertEquals(CPWithdrawResultActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
@@ -186,14 +212,14 @@ public class MoneyTest extends ScreenTest {
 	}
 
 	@Test
-	public void withdrawingIsRefusedAtOneHundredOverTheBalanceOrWithoutABoundAccount() throws Exception {
+	public void withdrawingIsRefusedForANonNumberAtOneHundredOverTheBalanceOrWithoutABoundAccount() throws Exception {
 		login("1");
 		Activity a = withdrawal();
 		click(a.findViewById(R.id.rl_wx_zf));
 		DialogFragment dialog = (DialogFragment) a.getFragmentManager().findFragmentByTag("dialog_withdraw");
 		click(dialog.getView().findViewById(R.id.rl_bank_zf)); // not bound
 		EditText num = (EditText) a.findViewById(R.id.withdrawnumedit);
-		String[][] refusals = { { "100", "兑换的数量必须大于100" }, { "501", "兑换的数量不能超过我的钻石数量" },
+		String[][] refusals = { { ".", "请输入兑换的数量" }, { "100", "兑换的数量必须大于100" }, { "501", "兑换的数量不能超过我的钻石数量" },
 				{ "200", "您未绑定账户，请绑定账户再申请兑换" } };
 		for (String[] refusal : refusals) {
 			num.setText(refusal[0]);
