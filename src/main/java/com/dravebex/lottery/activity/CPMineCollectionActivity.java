@@ -273,7 +273,12 @@ public class CPMineCollectionActivity extends CPBaseFragmentActivity implements
 
 					@Override
 					public void onFailure(Request request, IOException e) {
-
+						ToolUtils.ToastShort(CPMineCollectionActivity.this, "网络连接失败");
+						purchasefresh.setRefreshing(false);
+						loadMoreView.setVisibility(View.GONE);
+						if (loadDataType > 1) {
+							currentPage--;
+						}
 					}
 				}, 0);
 	}

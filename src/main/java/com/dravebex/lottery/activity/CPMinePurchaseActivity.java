@@ -131,6 +131,7 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				currentPage = 1;
 				if (checkedId == R.id.rb_history) {
 					initListView();
 					tvEmpty.setVisibility(View.GONE);
@@ -251,7 +252,9 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 								loadMoreView.setVisibility(View.GONE);
 							}
 							if (cppurchase.getData().size() > 0) {
-								pa.clear();
+								if (currentpage == 1) {
+									pa.clear();
+								}
 								pa.loadMoreData(cppurchase.getData());
 							}
 							cppurchase.getData().size();
@@ -263,6 +266,12 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						ToolUtils.ToastShort(CPMinePurchaseActivity.this, "网络连接失败");
+						purchasefresh.setRefreshing(false);
+						loadMoreView.setVisibility(View.GONE);
+						if (currentpage > 1) {
+							currentPage--;
+						}
 					}
 				}, 0);
 	}

@@ -26,13 +26,21 @@ import com.alipay.sdk.app.PaidSwitch;
 import com.dravebex.lottery.ScreenTest;
 import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.myview.SlideView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -84,6 +92,50 @@ public class BaoYingTest extends ScreenTest {
 
 	private static int shownImage(ImageView view) {
 		return shadowOf(view.getDrawable()).getCreatedFromResId();
+	}
+
+	/** Drags the list up until its footer shows and lifts the finger there, as a user scrolls to the end. */
+	private static void toTheEnd(ListView rows) {
+		boolean end = false;
+		for (int i = 0; i < 20 && !end; i++) {
+			int from = rows.getHeight() - 10;
+			while (rows.pointToPosition(50, from) < 0 && from > 10) {
+				from -= 10; // the lowest point on a row
+			}
+			touch(rows, MotionEvent.ACTION_DOWN, 50, from);
+			for (int y = from - 50; y > 10; y -= 50) {
+				touch(rows, MotionEvent.ACTION_MOVE, 50, y);
+			}
+			end = rows.getLastVisiblePosition() == rows.getCount() - 1;
+			touch(rows, MotionEvent.ACTION_UP, 50, 10);
+		}
+	}
+
+	/** Serves data.json with 10 more past paid plans, all bought by user 1: 12 past purchases, two pages. */
+	private static void morePurchases() throws IOException {
+		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonArray plans = data.getAsJsonArray("plansingl");
+		JsonArray buys = data.getAsJsonArray("buys");
+		for (int i = 0; i < 10; i++) {
+			JsonObject plan = plans.get(0).getAsJsonObject().deepCopy();
+			plan.addProperty("PLANSINGL_ID", "60" + i);
+			plan.addProperty("DATE", "@-3");
+			plans.add(plan);
+			JsonObject buy = buys.get(0).getAsJsonObject().deepCopy();
+			buy.addProperty("BUY_ID", "90" + i);
+			buy.addProperty("PLANSINGL_ID", "60" + i);
+			buys.add(buy);
+		}
+		File file = new File("target/more-purchases.json");
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("lottery.server.data", file.getPath());
+		LotteryServer.reset();
+	}
+
+	@After
+	public void defaultData() {
+		System.clearProperty("lottery.server.data");
 	}
 
 	/** Opens the 包赢 tab and goes past the pre-purchase explanation. */
@@ -181,6 +233,28 @@ public class BaoYingTest extends ScreenTest {
 	}
 
 	@Test
+	public void purchasedPlansAddTheNextPageBelowAndEachTabStartsAtItsFirstPage() throws IOException {
+		login("1");
+		morePurchases();
+		CPMinePurchaseActivity activity = Robolectric.buildActivity(CPMinePurchaseActivity.class).setup().get();
+		settle();
+		click(activity.findViewById(R.id.rb_history));
+		ListView rows = (ListView) ((ViewGroup) activity.findViewById(R.id.purchaserefresh_view)).getChildAt(0);
+		assertEquals(10, rows.getAdapter().getCount() - 1); // less the footer
+		toTheEnd(rows);
+		assertEquals(12, rows.getAdapter().getCount() - 1);
+
+		click(activity.findViewById(R.id.rb_today));
+		click(activity.findViewById(R.id.rb_history));
+		offline();
+		toTheEnd(rows);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		online();
+		toTheEnd(rows); // page 2 again
+		assertEquals(12, rows.getAdapter().getCount() - 1);
+	}
+
+	@Test
 	public void planDetailCollectsAndItsLinksOpenTipPurchasesAndBet() throws IOException {
 		login("1");
 		CPGuessWinDetialActivity activity = Robolectric.buildActivity(CPGuessWinDetialActivity.class,
@@ -252,6 +326,21 @@ public class BaoYingTest extends ScreenTest {
 
 		assertEquals("[1002]", LotteryServer.table("collections").stream().map(c -> c.get("MCODE")).collect(java.util.stream.Collectors.toList()).toString());
 		assertEquals("[皇家马德里]", texts(list, R.id.purchaseone).toString());
+	}
+
+	@Test
+	public void collectionsWithoutANetworkSaySoAndAskForTheSamePageLater() {
+		login("1");
+		CPMineCollectionActivity activity = Robolectric.buildActivity(CPMineCollectionActivity.class).setup().get();
+		settle();
+		ListView rows = (ListView) ((ViewGroup) activity.findViewById(R.id.purchaserefresh_view)).getChildAt(0);
+		offline();
+		toTheEnd(rows); // page 2 fails
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		online();
+		toTheEnd(rows);
+		List<String> uris = LotteryServer.uris();
+		assertTrue(uris.get(uris.size() - 1), uris.get(uris.size() - 1).contains("currentPage=2"));
 	}
 
 	@Test
