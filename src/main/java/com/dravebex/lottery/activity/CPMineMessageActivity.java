@@ -124,6 +124,7 @@ public class CPMineMessageActivity extends CPBaseFragmentActivity implements
 					@Override
 					public void onRefresh() {
 						msgAdapter.getMsgList().clear();
+						msgAdapter.notifyDataSetChanged();
 						currentPage = 1;
 						getMessageData(ToolUtils.getXmlData(getBaseContext(),
 								"userid"), currentPage, 0);
@@ -251,6 +252,12 @@ public class CPMineMessageActivity extends CPBaseFragmentActivity implements
 
 					@Override
 					public void onFailure(Request request, IOException e) {
+						ToolUtils.ToastShort(CPMineMessageActivity.this, "网络连接失败");
+						cpmsgrefresh.setRefreshing(false);
+						loadMoreView.setVisibility(View.GONE);
+						if (currentPage > 1) {
+							CPMineMessageActivity.this.currentPage--;
+						}
 					}
 				}, 0);
 	}

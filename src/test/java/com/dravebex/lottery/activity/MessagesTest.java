@@ -2,6 +2,7 @@ package com.dravebex.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,6 +70,32 @@ public class MessagesTest extends ScreenTest {
 		pull((ViewGroup) controller.get().findViewById(R.id.message_refreshlayout));
 		assertEquals(10, rows());
 		assertTrue(row(0).contains("note10"));
+	}
+
+	@Test
+	public void withoutANetworkTheListSaysSoStopsItsSpinnerAndLoadsTheSamePageLater() throws Exception {
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) controller.get().findViewById(R.id.message_refreshlayout);
+		offline();
+		drag(list, 50, 400, 0); // to the end: page 2 fails
+		settle();
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		online();
+		drag(list, 50, 400, 0);
+		settle();
+		assertEquals(11, rows()); // page 2, not 3
+
+		drag(list, 50, 10, 400);
+		offline();
+		ShadowToast.reset();
+		pull(refresh);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(refresh.isRefreshing());
+		drag(list, 50, 30, 30); // a tap where the first row was
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(controller.get()).getNextStartedActivity());
+		online();
+		pull(refresh);
+		assertEquals(10, rows());
 	}
 
 	@Test
