@@ -65,6 +65,8 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 				new Date()).toString();
 		tv_time.setText(nowtime);
 		tv_time1.setText(nowtime);
+		starttimestr = nowtime;
+		endtimestr = nowtime;
 		getSportGuessData(ToolUtils.getXmlData(this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(),"","");
 		// 刷新监听
 		sportrefresh.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {

@@ -122,6 +122,9 @@ public class PrizeGuessTest extends ScreenTest {
 		assertEquals("平@3.20|胜平负|0|", row(list, 0));
 		assertEquals("2:1@" + match("1002").get("S0201") + "|比分|返还0|" + R.mipmap.lose, row(list, 1));
 		assertEquals("胜@1.85|胜平负|返还185|" + R.mipmap.win, row(list, 2));
+		click(page.findViewById(R.id.btn_select)); // no date picked: the shown dates, today to today
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_bottom).getVisibility());
 		click(page.findViewById(R.id.tv_weijie));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("国际米兰VSAC米兰", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.homevspassenger)).getText().toString());
