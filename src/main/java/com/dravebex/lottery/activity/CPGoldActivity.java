@@ -130,7 +130,7 @@ public class CPGoldActivity extends CPBaseFragmentActivity implements OnClickLis
 
             @Override
             public void onFailure(Request request, IOException e) {
-
+                ToolUtils.ToastShort(CPGoldActivity.this, "网络连接失败");
             }
 
         }, 0);

@@ -316,6 +316,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 				if ("00".equals(datamodel.getCode())) {
 					DialogUtils.AlearGoldDialog(CPInviteCodeDetialActivity.this,datamodel.getGOLD(),true);
 					// 一个TimerTask只能调度一次，每次领取都用新的
+					delayCloseController.timer.cancel();
 					delayCloseController = new DelayCloseController();
 					delayCloseController.setCloseFlags(CLOSE_SAMPLE_VIEW);
 					delayCloseController.timer.schedule(delayCloseController, 5000);
@@ -323,6 +324,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 			}
 			@Override
 			public void onFailure(Request request, IOException ioException) {
+				ToolUtils.ToastShort(CPInviteCodeDetialActivity.this, "网络连接失败");
 			}
 		}, 0);
 	}
@@ -342,7 +344,14 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 			Message messageFinish = new Message();
 			messageFinish.what = actionFlags;
 			mHandler.sendMessage(messageFinish);
+			timer.cancel();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		delayCloseController.timer.cancel();
 	}
 
 	private Handler mHandler = new Handler(){
