@@ -134,6 +134,9 @@ public class PrizeGuessTest extends ScreenTest {
 		// scrolling reuses the won bet's row for the open one: no stamp left on it
 		View reused = list.getAdapter().getView(0, list.getAdapter().getView(2, null, list), list);
 		assertNull(((ImageView) reused.findViewById(R.id.homevspassengerresult)).getDrawable());
+		click(page.findViewById(R.id.btn_select)); // no date picked: the shown dates, today to today
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals(View.VISIBLE, page.findViewById(R.id.rl_bottom).getVisibility());
 		click(page.findViewById(R.id.tv_weijie));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("国际米兰VSAC米兰", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.homevspassenger)).getText().toString());
