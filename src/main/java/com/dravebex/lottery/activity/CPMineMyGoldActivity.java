@@ -437,7 +437,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
         param.put("PHONE", phone);
         param.put("SOURS", sources);
         param.put("PINVITECODE", invitation);
-        HttpClient.get(HttpURL.EXCHANGPHONEURL, param, new HttpResponseHandler() {
+        HttpClient.post(HttpURL.EXCHANGPHONEURL, param, new HttpResponseHandler() {
 
             @Override
             public void onSuccess(final String body) {

@@ -184,6 +184,9 @@ public class MoneyTest extends ScreenTest {
 		assertEquals("4", last("claims").get("TASK"));
 		assertEquals("5285", LotteryServer.user("1").get("GOLD"));
 		assertFalse(dialog.isAdded());
+		for (String uri : LotteryServer.uris()) { // the SMS code goes in the form body
+			assertFalse(uri, uri.contains("SOURS"));
+		}
 	}
 
 	@Test
