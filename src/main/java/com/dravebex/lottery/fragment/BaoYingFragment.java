@@ -268,7 +268,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                                 DIAMONDstrd = Float.parseFloat(DIAMONDstr);
                             }
                             if (ToolUtils.notEmpty(PRICEstr)) {
-                                PRICEstrd = Integer.parseInt(PRICEstr);
+                                PRICEstrd = Float.parseFloat(PRICEstr);
                             }
                             if (DIAMONDstrd < PRICEstrd) {
                                 yuegone = false;
