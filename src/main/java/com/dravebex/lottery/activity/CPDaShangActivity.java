@@ -48,6 +48,7 @@ public class CPDaShangActivity extends CPBaseFragmentActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dialog_dashang = (DialogfragmentDaShang) getFragmentManager().findFragmentByTag("dialog_dashang");
         setContentView(R.layout.activity_dashang);
         initView();
         ToolUtils.setPricePoint(editmoney);

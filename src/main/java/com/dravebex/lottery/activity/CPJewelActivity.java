@@ -29,6 +29,7 @@ public class CPJewelActivity extends CPBaseFragmentActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dialog_buy_jewel = (DialogfragmentBuyJewel) getFragmentManager().findFragmentByTag("dialog_buy_jewel");
         setContentView(R.layout.activity_zuanshi);
         initView();
         initListener();

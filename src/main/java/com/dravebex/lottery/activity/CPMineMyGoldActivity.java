@@ -110,6 +110,8 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dialog_bankcard = (DialogfragmentBankCard) getFragmentManager().findFragmentByTag("dialog_bankcard");
+        dialog_updatephone = (DialogfragmentUpdatePhone) getSupportFragmentManager().findFragmentByTag("dialog_updatephone");
         setContentView(R.layout.activity_free_gold);
 
         initView();

@@ -166,6 +166,8 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dialog_bankcard = (DialogfragmentBankCard) getFragmentManager().findFragmentByTag("dialog_bankcard");
+		dialog_updatephone = (DialogfragmentUpdatePhone) getSupportFragmentManager().findFragmentByTag("dialog_updatephone");
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mydata);
 		cppmodel = (CPPersonModel) getIntent().getSerializableExtra(

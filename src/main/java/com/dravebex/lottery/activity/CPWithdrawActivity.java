@@ -49,6 +49,7 @@ public class CPWithdrawActivity extends CPBaseFragmentActivity implements View.O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dialog_withdraw = (DialogfragmentWithdraw) getFragmentManager().findFragmentByTag("dialog_withdraw");
 		setContentView(R.layout.activity_withdraw);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE |
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

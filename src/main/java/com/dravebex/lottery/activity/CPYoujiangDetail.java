@@ -237,6 +237,7 @@ public class CPYoujiangDetail extends CPBaseFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		dialog_xiazhu = (DialogfragmentXiazhu) getFragmentManager().findFragmentByTag("dialog_xiazhu");
 		setContentView(R.layout.activity_youjiang);
 		initView();
 		String mcode = getIntent().getStringExtra("mcode");

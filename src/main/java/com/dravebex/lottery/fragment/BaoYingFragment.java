@@ -196,6 +196,10 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
     @Override
     protected void initData() {
+        dialog_zf = (DialogfragmentZf) getFragmentManager().findFragmentByTag("dialog_zf");
+        if (dialog_zf != null) {
+            dialog_zf.setDialogZfInterface(this);
+        }
         addFooterView();
         lvBaoYing.setAdapter(pa);
         loadMoreView.setVisibility(LinearLayout.VISIBLE);

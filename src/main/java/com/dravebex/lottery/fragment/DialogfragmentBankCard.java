@@ -33,6 +33,14 @@ public class DialogfragmentBankCard extends DialogFragment {
 		this.cardnamestr = cardnamestr;
 		this.cardgroupstr = cardgroupstr;
 		this.cardstr = cardstr;
+		Bundle args = new Bundle();
+		args.putString("cardnamestr", cardnamestr);
+		args.putString("cardgroupstr", cardgroupstr);
+		args.putString("cardstr", cardstr);
+		setArguments(args);
+	}
+
+	public DialogfragmentBankCard() {
 	}
 
 	@Override
@@ -53,6 +61,9 @@ public class DialogfragmentBankCard extends DialogFragment {
 		// DialogBankInterface fails here.
 		dialogBankInterface = (DialogBankInterface) getActivity();
 
+		cardnamestr = getArguments().getString("cardnamestr");
+		cardgroupstr = getArguments().getString("cardgroupstr");
+		cardstr = getArguments().getString("cardstr");
 		if (ToolUtils.notEmpty(cardnamestr)) {
 			et_name.setText(cardnamestr);
 		}

@@ -26,6 +26,12 @@ public class DialogfragmentBuyJewel extends DialogFragment {
 
 	public DialogfragmentBuyJewel(String editmoneystr) {
 		this.editmoneystr = editmoneystr;
+		Bundle args = new Bundle();
+		args.putString("editmoneystr", editmoneystr);
+		setArguments(args);
+	}
+
+	public DialogfragmentBuyJewel() {
 	}
 
 	@Override
@@ -41,6 +47,7 @@ public class DialogfragmentBuyJewel extends DialogFragment {
 		zuanshinum = (TextView) view.findViewById(R.id.zuanshinum);
 
 		// The same string serves as both count and price, so "10" shows as 10钻石 and ￥10.
+		editmoneystr = getArguments().getString("editmoneystr");
 		zuanshimoney.setText(editmoneystr + "钻石");
 		zuanshinum.setText("￥" + editmoneystr);
 

@@ -25,6 +25,12 @@ public class DialogfragmentDaShang extends DialogFragment {
 
 	public DialogfragmentDaShang(String editmoneystr) {
 		this.editmoneystr = editmoneystr;
+		Bundle args = new Bundle();
+		args.putString("editmoneystr", editmoneystr);
+		setArguments(args);
+	}
+
+	public DialogfragmentDaShang() {
 	}
 
 	@Override
@@ -38,6 +44,7 @@ public class DialogfragmentDaShang extends DialogFragment {
 		editmoneydialog = (TextView) view.findViewById(R.id.editmoneydialog);
 
 		// The amount string is shown as given, so "5" appears as ¥5.
+		editmoneystr = getArguments().getString("editmoneystr");
 		editmoneydialog.setText("¥" + editmoneystr);
 
 		rl_wx_zf.setOnClickListener(new OnClickListener() {

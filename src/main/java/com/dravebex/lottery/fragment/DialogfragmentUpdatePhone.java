@@ -38,6 +38,12 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 	  */
 	 public DialogfragmentUpdatePhone(String str) {
 	 this.et_updatephoneinvitstr = str;
+	 Bundle args = new Bundle();
+	 args.putString("et_updatephoneinvitstr", str);
+	 setArguments(args);
+	} 
+
+	 public DialogfragmentUpdatePhone() {
 	} 
 	 
 	@Override
@@ -65,6 +71,7 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 		// Throws ClassCastException if the host activity does not implement the interface.
 		dialogBankInterface = (DialogfragmentUpdatePhoneInterface)getActivity();
 		
+		et_updatephoneinvitstr = getArguments().getString("et_updatephoneinvitstr");
 		if(ToolUtils.notEmpty(et_updatephoneinvitstr)){
 			et_updatephoneinvitlayout.setVisibility(View.GONE);
 			Log.v("DialogfragmentUpdatePhone75", "上级邀请码："+et_updatephoneinvitstr);

@@ -48,6 +48,16 @@ public class DialogfragmentWithdraw extends DialogFragment {
 		this.alipayaccount = alipayaccount2;
 		this.bankaccount = bankaccount2;
 		this.accountint = accountint2;
+		Bundle args = new Bundle();
+		args.putString("zuanshitixiannumstr", zuanshitixiannumstr2);
+		args.putString("wxaccount", wxaccount2);
+		args.putString("alipayaccount", alipayaccount2);
+		args.putString("bankaccount", bankaccount2);
+		args.putInt("accountint", accountint2);
+		setArguments(args);
+	}
+
+	public DialogfragmentWithdraw() {
 	}
 
 	@Override
@@ -69,6 +79,11 @@ public class DialogfragmentWithdraw extends DialogFragment {
 		withdrawalipayradio = (ImageView)view.findViewById(R.id.withdrawalipayradio);
 		withdrawechatradio = (ImageView)view.findViewById(R.id.withdrawechatradio);
 		
+		zuanshitixiannumstr = getArguments().getString("zuanshitixiannumstr");
+		wxaccount = getArguments().getString("wxaccount");
+		alipayaccount = getArguments().getString("alipayaccount");
+		bankaccount = getArguments().getString("bankaccount");
+		accountint = getArguments().getInt("accountint");
 		zuanshitixiannum.setText(zuanshitixiannumstr+"钻石");	
 		// The same string is shown as diamonds and as yuan, so one diamond displays as ¥1. For
 		// example, "50" shows "50钻石" and "￥50".

@@ -52,6 +52,12 @@ public class DialogfragmentXiazhu extends DialogFragment{
          this.num_type = num_type;
          this.result = result;
          this.type = type;
+         Bundle args = new Bundle();
+         args.putString("num_odds", num_odds);
+         args.putString("num_type", num_type);
+         args.putString("result", result);
+         args.putString("type", type);
+         setArguments(args);
 	}
 	
 	
@@ -63,6 +69,10 @@ public class DialogfragmentXiazhu extends DialogFragment{
 	    //窗体的动画属性
 	    getDialog().getWindow().getAttributes().windowAnimations= R.style.CustomDialog;
 		View view = inflater.inflate(R.layout.dialogfragment_xiazhu, container);
+		num_odds = getArguments().getString("num_odds");
+		num_type = getArguments().getString("num_type");
+		result = getArguments().getString("result");
+		type = getArguments().getString("type");
 		
 		et_num = (EditText)view.findViewById(R.id.et_num);
 		tv_odds = (TextView)view.findViewById(R.id.tv_odds);

@@ -29,15 +29,24 @@ public class DialogfragmentZf extends DialogFragment {
     private RelativeLayout tv_yue;
     private boolean yuegone;
 
+    public DialogfragmentZf() {
+    }
+
     public DialogfragmentZf(String price, boolean yuegone) {
         this.price = price;
         this.yuegone = yuegone;
+        Bundle args = new Bundle();
+        args.putString("price", price);
+        args.putBoolean("yuegone", yuegone);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.CustomDialog;
+        price = getArguments().getString("price");
+        yuegone = getArguments().getBoolean("yuegone");
        View view=inflater.inflate(R.layout.dialog_jewel_zf, container);
         final SlideView slideView= (SlideView) view.findViewById(R.id.slider);
         baoyingbukuiprotocol = (TextView) view.findViewById(R.id.baoyingbukuiprotocol);

@@ -229,6 +229,35 @@ public class MoneyTest extends ScreenTest {
 		assertEquals("-1钻石", text(row(list, 0), R.id.accountmoney));
 	}
 
+	@Test
+	public void buyAndWithdrawDialogsComeBackWithTheirValuesWhenTheScreenIsRecreated() throws Exception {
+		login("1");
+		ActivityController<CPJewelActivity> jewel = Robolectric.buildActivity(CPJewelActivity.class,
+				new Intent().putExtra("jewelnum", "500")).setup();
+		click(jewel.get().findViewById(R.id.iv_200));
+		jewel.recreate(); // as on a rotation
+		settle();
+		DialogFragment dialog = (DialogFragment) jewel.get().getFragmentManager().findFragmentByTag("dialog_buy_jewel");
+		assertEquals("200钻石", text(dialog.getView(), R.id.zuanshimoney));
+		click(dialog.getView().findViewById(R.id.rl_jewel_zf));
+		assertEquals("充值失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(dialog.isAdded());
+
+		serve("happuser/myEdit?USER_ID=1&ZFB=zhangsan@example.com");
+		CPPersonModel me = new Gson().fromJson(new Gson().toJson(LotteryServer.user("1")), CPPersonModel.class);
+		ActivityController<CPWithdrawActivity> withdraw = Robolectric.buildActivity(CPWithdrawActivity.class,
+				new Intent().putExtra("cppersonmodel", me)).setup();
+		click(withdraw.get().findViewById(R.id.rl_wx_zf));
+		withdraw.recreate();
+		settle();
+		dialog = (DialogFragment) withdraw.get().getFragmentManager().findFragmentByTag("dialog_withdraw");
+		assertEquals("500钻石", text(dialog.getView(), R.id.zuanshitixiannum));
+		assertEquals("支付宝账号(zhangsan@example.com)", text(dialog.getView(), R.id.rewithdrawalipayaccount));
+		click(dialog.getView().findViewById(R.id.rl_jewel_zf));
+		assertEquals("支付宝账号(zhangsan@example.com)", text(withdraw.get(), R.id.withdrawaccounttext));
+		assertFalse(dialog.isAdded());
+	}
+
 	private static Activity withdrawal() {
 		CPPersonModel me = new Gson().fromJson(new Gson().toJson(LotteryServer.user("1")), CPPersonModel.class);
 		return Robolectric.buildActivity(CPWithdrawActivity.class, new Intent().putExtra("cppersonmodel", me)).setup().get();

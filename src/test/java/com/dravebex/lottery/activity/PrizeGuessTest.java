@@ -24,6 +24,7 @@ import com.dravebex.lottery.fragment.YouJiangFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +146,30 @@ public class PrizeGuessTest extends ScreenTest {
 		pick(page, R.id.endtimelayout, 1);
 		click(page.findViewById(R.id.btn_select));
 		assertEquals("选择终止日期不能超过今日", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void betDialogComesBackWithItsOddsWhenThePageIsRecreated() {
+		login("1");
+		Intent intent = new Intent(context(), CPYoujiangDetail.class).putExtra("mcode", "1004");
+		ActivityController<CPYoujiangDetail> controller = Robolectric.buildActivity(CPYoujiangDetail.class, intent).setup();
+		settle();
+		tap(controller.get(), R.id.guessdetialflatlayout);
+		controller.recreate(); // as on a rotation
+		settle();
+		CPYoujiangDetail page = controller.get();
+		DialogFragment dialog = (DialogFragment) page.getFragmentManager().findFragmentByTag("dialog_xiazhu");
+		assertEquals("平", text(dialog, R.id.tv_choose_type));
+		assertEquals("3.20", text(dialog, R.id.tv_odds));
+		type(dialog, "100");
+		assertEquals("预计返回320金币", text(dialog, R.id.tv_jinbi));
+		slide(dialog);
+		assertEquals("投注成功", ShadowToast.getTextOfLatestToast());
+		List<Map<String, String>> bets = LotteryServer.table("bets");
+		Map<String, String> bet = bets.get(bets.size() - 1);
+		assertEquals("1004 1 1 3.20 100", bet.get("MCODE") + " " + bet.get("TYPE") + " " + bet.get("RESULT") + " "
+				+ bet.get("RATE") + " " + bet.get("MONEY"));
+		assertNull(page.getFragmentManager().findFragmentByTag("dialog_xiazhu"));
 	}
 
 	private static CPYoujiangDetail open(String mcode) {

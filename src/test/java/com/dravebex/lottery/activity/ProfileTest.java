@@ -220,6 +220,38 @@ public class ProfileTest extends ScreenTest {
 		assertEquals("张三", LotteryServer.user("1").get("BANKCARDNAME"));
 	}
 
+	@Test
+	public void cardAndPhoneDialogsComeBackWithTheirValuesWhenTheProfileIsRecreated() throws Exception {
+		login("2"); // invited by YQ0001: the phone dialog asks no invite code
+		PlansTest.serve("happuser/myEdit?USER_ID=2&BANKCARD=6222020200000005");
+		open();
+		click(profile.findViewById(R.id.rl8));
+		controller.recreate(); // as on a rotation
+		settle();
+		profile = controller.get();
+		View dialog = profile.getFragmentManager().findFragmentByTag("dialog_bankcard").getView();
+		assertEquals("6222020200000005", text(dialog, R.id.et_bank_cardnum));
+		fill(dialog, R.id.et_name, "李四");
+		fill(dialog, R.id.et_bank_loc, "招商银行");
+		fill(dialog, R.id.et_bank_cardnum, "6225880137654324");
+		click(dialog.findViewById(R.id.tv_send));
+		assertEquals("6225880137654324", LotteryServer.user("2").get("BANKCARD"));
+		assertTrue(profile.getFragmentManager().findFragmentByTag("dialog_bankcard") == null);
+
+		click(profile.findViewById(R.id.rl5));
+		controller.recreate();
+		settle();
+		profile = controller.get();
+		dialog = ((UserProfileActivity) profile).getSupportFragmentManager().findFragmentByTag("dialog_updatephone").getView();
+		assertEquals(View.GONE, dialog.findViewById(R.id.et_updatephoneinvitlayout).getVisibility());
+		fill(dialog, R.id.et_updatephone, "13900000009");
+		click(dialog.findViewById(R.id.btn_getcode));
+		fill(dialog, R.id.et_updatasource, LotteryServer.lastCode("13900000009"));
+		click(dialog.findViewById(R.id.tv_send));
+		assertEquals("13900000009", LotteryServer.user("2").get("PHONE"));
+		assertTrue(((UserProfileActivity) profile).getSupportFragmentManager().findFragmentByTag("dialog_updatephone") == null);
+	}
+
 	private void open() {
 		controller = Robolectric.buildActivity(UserProfileActivity.class).setup();
 		profile = controller.get();
