@@ -33,6 +33,7 @@ import com.dravebex.lottery.activity.CPMinePurchaseActivity;
 import com.dravebex.lottery.activity.CPProtocolActivity;
 import com.dravebex.lottery.activity.R;
 import com.dravebex.lottery.activity.adapter.PurchaseAdapter;
+import com.dravebex.lottery.activity.common.AppContext;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
 import com.dravebex.lottery.activity.http.HttpURL;
@@ -253,7 +254,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                             if (ToolUtils.isYMDToday(cppurchase.getData2().get(0).getDATE())) {
                                 baoyingtuijiandate.setText(str + "(今)");
                             } else {
-                                baoyingtuijiandate.setTextColor(getResources().getColor(R.color.textcolor_six));
+                                baoyingtuijiandate.setTextColor(baoyingtuijiandate.getResources().getColor(R.color.textcolor_six));
                                 baoyingtuijiandate.setText(str);
                             }
                             Date d2 = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(cppurchase.getData2().get(0).getMDATE());
@@ -488,13 +489,13 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
     private void getBankCardGoldData(String DESCSSUB) {
         Map<String, String> param = new HashMap<>();
-        param.put("USER_ID", ToolUtils.getXmlData(getActivity(), "userid"));
+        param.put("USER_ID", ToolUtils.getXmlData(AppContext.getInstance(), "userid"));
         param.put("DESCSSUB", DESCSSUB);
         HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);
-                if ("00".equals(datamodel.getCode())) {
+                if ("00".equals(datamodel.getCode()) && getActivity() != null) {
                     DialogUtils.AlearGoldDialog(getActivity(), datamodel.getGOLD(), true);
                     // a TimerTask can be scheduled only once
                     delayCloseController = new DelayCloseController();

@@ -1,6 +1,7 @@
 package com.dravebex.lottery.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,13 +27,20 @@ import com.alipay.sdk.app.PaidSwitch;
 import com.dravebex.lottery.ScreenTest;
 import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.myview.SlideView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -282,5 +290,56 @@ public class BaoYingTest extends ScreenTest {
 		assertEquals("504", LotteryServer.table("tips").get(0).get("PLANSINGL_ID"));
 		assertEquals("5.55", LotteryServer.table("tips").get(0).get("MONEY"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void aPriceWithCentsIsPaidThroughRotationsOfTheScreen() throws Exception {
+		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		data.getAsJsonArray("plansingl").get(3).getAsJsonObject().addProperty("PRICE", "19.5"); // today's plan
+		File file = new File("target/cents-data.json");
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("lottery.server.data", file.getPath());
+		try {
+			LotteryServer.reset();
+			login("1");
+			ActivityController<CPHomeActivity> screen = Robolectric.buildActivity(CPHomeActivity.class).setup();
+			settle();
+			click(screen.get().findViewById(R.id.rb_bao_ying));
+			click(screen.get().findViewById(R.id.btn_beforebuy));
+			payDialog(screen.get());
+			screen.recreate(); // as on a rotation
+			settle();
+			View dialog = ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("dialog_zf")).getView();
+			assertEquals("19.5", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
+			assertEquals(View.GONE, dialog.findViewById(R.id.yuelayout).getVisibility());
+			SlideView slider = (SlideView) dialog.findViewById(R.id.slider);
+			touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
+			touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth(), 10);
+			synchronized (Class.forName("lotteryserver.Store")) { // the server answers after the next rotation, as on a slow network
+				slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
+				screen.recreate();
+			}
+			settle();
+			assertEquals("480.5", LotteryServer.user("1").get("DIAMOND"));
+			assertEquals("8", LotteryServer.table("claims").get(0).get("TASK")); // the gold task for a purchase
+		} finally {
+			System.clearProperty("lottery.server.data");
+		}
+	}
+
+	@Test
+	public void tipDialogComesBackWithItsAmountWhenTheScreenIsRecreated() {
+		login("1");
+		Intent intent = new Intent().putExtra("plansinglid", "504").putExtra("mcode", "1004");
+		ActivityController<CPDaShangActivity> screen = Robolectric.buildActivity(CPDaShangActivity.class, intent).setup();
+		settle();
+		click(screen.get().findViewById(R.id.tv2));
+		screen.recreate(); // as on a rotation
+		settle();
+		assertEquals("¥18", ((TextView) dialogView(screen.get(), "dialog_dashang", R.id.editmoneydialog)).getText().toString());
+		click(dialogView(screen.get(), "dialog_dashang", R.id.rl_jewel_zf));
+		assertEquals("打赏失败", toast());
+		assertNull(screen.get().getFragmentManager().findFragmentByTag("dialog_dashang"));
 	}
 }
