@@ -162,6 +162,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
             @Override
             public void onRefresh() {
                 pa.getPurlist().clear();
+                pa.notifyDataSetChanged();
                 currentPage = 1;
                 getBaoYingData(currentPage, 0);
             }
@@ -326,6 +327,13 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
             @Override
             public void onFailure(Request request, IOException e) {
+                ToolUtils.ToastShort(getActivity(), "网络连接失败");
+                if (loadDataType == 0) {
+                    refreshLayout.setRefreshing(false);
+                } else {
+                    loadMoreView.setVisibility(LinearLayout.GONE);
+                }
+                BaoYingFragment.this.currentPage = currentPage - 1;
             }
         }, 0);
     }

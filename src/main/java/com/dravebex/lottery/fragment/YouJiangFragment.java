@@ -57,6 +57,7 @@ public class YouJiangFragment extends BaseFragment implements AdapterView.OnItem
 			@Override
 			public void onRefresh() {
 				prizeadapter.getList().clear();
+				prizeadapter.notifyDataSetChanged();
 				currentPage = 1;
 				getPrizeGuessData(currentPage, 0);
 			}
@@ -115,7 +116,7 @@ public class YouJiangFragment extends BaseFragment implements AdapterView.OnItem
 	/**
 	 * 获取开奖数据
 	 */
-	private void getPrizeGuessData(int currentPage, final int loadDataType) {
+	private void getPrizeGuessData(final int currentPage, final int loadDataType) {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("currentPage", currentPage + "");
 		HttpClient.get(HttpURL.PRIZELISTURL, param, new HttpResponseHandler() {
@@ -149,6 +150,13 @@ public class YouJiangFragment extends BaseFragment implements AdapterView.OnItem
 			}
 			@Override
 			public void onFailure(Request request, IOException e) {
+				ToolUtils.ToastShort(getActivity(), "网络连接失败");
+				if(loadDataType == 0){
+					refreshLayout.setRefreshing(false);
+				}else{
+					loadMoreView.setVisibility(View.GONE);
+				}
+				YouJiangFragment.this.currentPage = currentPage - 1;
 			}
 		}, 0);
 	}
@@ -170,6 +178,9 @@ public class YouJiangFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= prizeadapter.getList().size()) {
+			return;
+		}
 		Intent prizeintent = new Intent(getActivity(), CPYoujiangDetail.class);
 		prizeintent.putExtra("mcode", ((CPPrizeModel.Data) prizeadapter.getList().get(position)).getMCODE());
 		startActivity(prizeintent);

@@ -184,6 +184,47 @@ public class HomeTabsTest extends ScreenTest {
 	}
 
 	@Test
+	public void listTabsStopLoadingWhenTheNetworkFailsAndTheFooterOpensNothing() throws Exception {
+		moreData();
+		CPHomeActivity home = home();
+		View tab = tab(home, R.id.rb_you_jiang);
+		ListView list = (ListView) ((ViewGroup) tab.findViewById(R.id.sticky_listview)).getChildAt(0);
+		assertEquals(10, rows(list));
+		list.performItemClick(list.getChildAt(list.getChildCount() - 1), 10, 0); // the loading footer
+		assertNull(shadowOf(AppContext.getInstance()).getNextStartedActivity());
+		offline();
+		fling(list);
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, ((HeaderViewListAdapter) list.getAdapter()).getView(10, null, list).getVisibility());
+		online();
+		fling(list); // the page that failed, not the one after it
+		assertEquals(15, rows(list));
+		list.setSelection(0);
+		frames();
+		offline();
+		SwipeRefreshLayout refresh = (SwipeRefreshLayout) tab.findViewById(R.id.refresh_layout);
+		pull(refresh);
+		assertFalse(refresh.isRefreshing());
+		fling(list); // the emptied list is moved
+		assertEquals(0, rows(list));
+		online();
+		pull(refresh);
+		assertEquals(10, rows(list));
+
+		tab = tab(home, R.id.rb_bao_ying);
+		click(tab.findViewById(R.id.btn_beforebuy));
+		list = (ListView) ((ViewGroup) tab.findViewById(R.id.sticky_listview)).getChildAt(0);
+		ShadowToast.reset();
+		offline();
+		refresh = (SwipeRefreshLayout) tab.findViewById(R.id.refresh_layout);
+		pull(refresh);
+		assertFalse(refresh.isRefreshing());
+		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+		fling(list);
+		assertEquals(0, rows(list));
+	}
+
+	@Test
 	public void personalCentreSendsALoggedOutUserToLogin() {
 		CPHomeActivity home = home();
 		click(home.findViewById(R.id.rb_personal));
