@@ -239,8 +239,8 @@ public class PersonalCenterFragment extends BaseFragment implements
 	}
 	
 	@Override
-	public void onDestroyOptionsMenu() {
-		super.onDestroyOptionsMenu();
+	public void onDestroy() {
+		super.onDestroy();
 		getActivity().unregisterReceiver(broadcastReceiver);
 	}
 	

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -222,6 +223,19 @@ public class HomeTabsTest extends ScreenTest {
 		assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
 		fling(list);
 		assertEquals(0, rows(list));
+	}
+
+	@Test
+	public void aRecreatedHomeScreenListensForLogoutOnce() {
+		ActivityController<CPHomeActivity> screen = Robolectric.buildActivity(CPHomeActivity.class).setup();
+		settle();
+		screen.recreate(); // as on a rotation
+		settle();
+		int receivers = 0;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(AppContext.getInstance()).getRegisteredReceivers()) {
+			receivers += wrapper.getIntentFilter().hasAction("user.logout") ? 1 : 0;
+		}
+		assertEquals(1, receivers);
 	}
 
 	@Test
