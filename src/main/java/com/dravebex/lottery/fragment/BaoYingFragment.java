@@ -221,6 +221,12 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
         getBaoYingData(currentPage, 1);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        delayCloseController.timer.cancel();
+    }
+
     private void getBaoYingData(final int currentPage, final int loadDataType) {
         Map<String, String> param = new HashMap<>();
         param.put("USER_ID", ToolUtils.getXmlData(getActivity(), "userid"));
@@ -506,6 +512,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                 if ("00".equals(datamodel.getCode()) && getActivity() != null) {
                     DialogUtils.AlearGoldDialog(getActivity(), datamodel.getGOLD(), true);
                     // a TimerTask can be scheduled only once
+                    delayCloseController.timer.cancel();
                     delayCloseController = new DelayCloseController();
                     delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
                     delayCloseController.timer.schedule(delayCloseController, 5000);
@@ -531,6 +538,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
             Message messageFinish = new Message();
             messageFinish.what = actionFlags;
             mHandler.sendMessage(messageFinish);
+            timer.cancel();
         }
     }
 }

@@ -175,12 +175,14 @@ public class DialogfragmentXiazhu extends DialogFragment{
 			
 			@Override
 			public void onClick(View arg0) {
-				// Unlike the slider, this tap sends the trimmed text as typed, without parsing it
-				// or checking that it is positive.
+				// Unlike the slider, this tap sends the trimmed text as typed, so "007" goes as "007";
+				// like the slider, it refuses an amount that is not above 0.
 				if(agreeprotocolint==2){
 					dialogXiazhuInterface = (DialogXiazhuInterface) getActivity();
-				    if(ToolUtils.notEmpty(et_num.getText().toString().trim())){
+				    if(ToolUtils.notEmpty(et_num.getText().toString().trim()) && Integer.parseInt(et_num.getText().toString().trim())>0){
 				    	dialogXiazhuInterface.huadong_zf(et_num.getText().toString().trim(),num_odds,result,type);
+				    }else if(ToolUtils.notEmpty(et_num.getText().toString().trim())){
+				    	ToolUtils.ToastShort(getActivity(), "输入投注的金币数量不能小于0");
 				    }else{
 					   ToolUtils.ToastShort(getActivity(), "请输入投注的金币数量");
 				    }
