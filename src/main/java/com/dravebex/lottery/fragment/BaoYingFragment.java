@@ -33,6 +33,7 @@ import com.dravebex.lottery.activity.CPMinePurchaseActivity;
 import com.dravebex.lottery.activity.CPProtocolActivity;
 import com.dravebex.lottery.activity.R;
 import com.dravebex.lottery.activity.adapter.PurchaseAdapter;
+import com.dravebex.lottery.activity.common.AppContext;
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.activity.http.HttpResponseHandler;
 import com.dravebex.lottery.activity.http.HttpURL;
@@ -161,6 +162,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
             @Override
             public void onRefresh() {
                 pa.getPurlist().clear();
+                pa.notifyDataSetChanged();
                 currentPage = 1;
                 getBaoYingData(currentPage, 0);
             }
@@ -196,6 +198,10 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
     @Override
     protected void initData() {
+        dialog_zf = (DialogfragmentZf) getFragmentManager().findFragmentByTag("dialog_zf");
+        if (dialog_zf != null) {
+            dialog_zf.setDialogZfInterface(this);
+        }
         addFooterView();
         lvBaoYing.setAdapter(pa);
         loadMoreView.setVisibility(LinearLayout.VISIBLE);
@@ -213,6 +219,12 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
         super.onResume();
         currentPage = 1;
         getBaoYingData(currentPage, 1);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        delayCloseController.timer.cancel();
     }
 
     private void getBaoYingData(final int currentPage, final int loadDataType) {
@@ -249,7 +261,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                             if (ToolUtils.isYMDToday(cppurchase.getData2().get(0).getDATE())) {
                                 baoyingtuijiandate.setText(str + "(今)");
                             } else {
-                                baoyingtuijiandate.setTextColor(getResources().getColor(R.color.textcolor_six));
+                                baoyingtuijiandate.setTextColor(baoyingtuijiandate.getResources().getColor(R.color.textcolor_six));
                                 baoyingtuijiandate.setText(str);
                             }
                             Date d2 = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(cppurchase.getData2().get(0).getMDATE());
@@ -268,7 +280,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                                 DIAMONDstrd = Float.parseFloat(DIAMONDstr);
                             }
                             if (ToolUtils.notEmpty(PRICEstr)) {
-                                PRICEstrd = Integer.parseInt(PRICEstr);
+                                PRICEstrd = Float.parseFloat(PRICEstr);
                             }
                             if (DIAMONDstrd < PRICEstrd) {
                                 yuegone = false;
@@ -321,6 +333,13 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
             @Override
             public void onFailure(Request request, IOException e) {
+                ToolUtils.ToastShort(getActivity(), "网络连接失败");
+                if (loadDataType == 0) {
+                    refreshLayout.setRefreshing(false);
+                } else {
+                    loadMoreView.setVisibility(LinearLayout.GONE);
+                }
+                BaoYingFragment.this.currentPage = currentPage - 1;
             }
         }, 0);
     }
@@ -484,15 +503,16 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
     private void getBankCardGoldData(String DESCSSUB) {
         Map<String, String> param = new HashMap<>();
-        param.put("USER_ID", ToolUtils.getXmlData(getActivity(), "userid"));
+        param.put("USER_ID", ToolUtils.getXmlData(AppContext.getInstance(), "userid"));
         param.put("DESCSSUB", DESCSSUB);
         HttpClient.get(HttpURL.ADDGOLDURL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
                 DataModel datamodel = GsonHelper.getDeserializer().fromJson(body, DataModel.class);
-                if ("00".equals(datamodel.getCode())) {
+                if ("00".equals(datamodel.getCode()) && getActivity() != null) {
                     DialogUtils.AlearGoldDialog(getActivity(), datamodel.getGOLD(), true);
                     // a TimerTask can be scheduled only once
+                    delayCloseController.timer.cancel();
                     delayCloseController = new DelayCloseController();
                     delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
                     delayCloseController.timer.schedule(delayCloseController, 5000);
@@ -518,6 +538,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
             Message messageFinish = new Message();
             messageFinish.what = actionFlags;
             mHandler.sendMessage(messageFinish);
+            timer.cancel();
         }
     }
 }

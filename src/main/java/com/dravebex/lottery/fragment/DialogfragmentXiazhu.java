@@ -52,6 +52,12 @@ public class DialogfragmentXiazhu extends DialogFragment{
          this.num_type = num_type;
          this.result = result;
          this.type = type;
+         Bundle args = new Bundle();
+         args.putString("num_odds", num_odds);
+         args.putString("num_type", num_type);
+         args.putString("result", result);
+         args.putString("type", type);
+         setArguments(args);
 	}
 	
 	
@@ -63,6 +69,10 @@ public class DialogfragmentXiazhu extends DialogFragment{
 	    //窗体的动画属性
 	    getDialog().getWindow().getAttributes().windowAnimations= R.style.CustomDialog;
 		View view = inflater.inflate(R.layout.dialogfragment_xiazhu, container);
+		num_odds = getArguments().getString("num_odds");
+		num_type = getArguments().getString("num_type");
+		result = getArguments().getString("result");
+		type = getArguments().getString("type");
 		
 		et_num = (EditText)view.findViewById(R.id.et_num);
 		tv_odds = (TextView)view.findViewById(R.id.tv_odds);
@@ -165,12 +175,14 @@ public class DialogfragmentXiazhu extends DialogFragment{
 			
 			@Override
 			public void onClick(View arg0) {
-				// Unlike the slider, this tap sends the trimmed text as typed, without parsing it
-				// or checking that it is positive.
+				// Unlike the slider, this tap sends the trimmed text as typed, so "007" goes as "007";
+				// like the slider, it refuses an amount that is not above 0.
 				if(agreeprotocolint==2){
 					dialogXiazhuInterface = (DialogXiazhuInterface) getActivity();
-				    if(ToolUtils.notEmpty(et_num.getText().toString().trim())){
+				    if(ToolUtils.notEmpty(et_num.getText().toString().trim()) && Integer.parseInt(et_num.getText().toString().trim())>0){
 				    	dialogXiazhuInterface.huadong_zf(et_num.getText().toString().trim(),num_odds,result,type);
+				    }else if(ToolUtils.notEmpty(et_num.getText().toString().trim())){
+				    	ToolUtils.ToastShort(getActivity(), "输入投注的金币数量不能小于0");
 				    }else{
 					   ToolUtils.ToastShort(getActivity(), "请输入投注的金币数量");
 				    }
