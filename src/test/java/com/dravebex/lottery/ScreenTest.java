@@ -2,8 +2,14 @@ package com.dravebex.lottery;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.LocalDate;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +25,8 @@ import android.widget.TextView;
 
 import com.dravebex.lottery.activity.http.HttpClient;
 import com.dravebex.lottery.util.ToolUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import lotteryserver.LotteryServer;
 import okhttp3.OkHttpClient;
@@ -49,6 +57,18 @@ public abstract class ScreenTest {
 	@After
 	public void online() {
 		LotteryServer.start(PORT);
+		System.clearProperty("lottery.server.data");
+	}
+
+	/** Serves stubs/server/data.json as edit changes it, until the test ends. */
+	protected static void serveData(Consumer<JsonObject> edit) throws IOException {
+		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+				StandardCharsets.UTF_8)).getAsJsonObject();
+		edit.accept(data);
+		File file = new File("target/test-data.json");
+		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		System.setProperty("lottery.server.data", file.getPath());
+		LotteryServer.reset();
 	}
 
 	protected static Context context() {

@@ -29,20 +29,14 @@ import com.dravebex.lottery.activity.http.HttpURL;
 import com.dravebex.lottery.activity.myview.SlideView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -115,29 +109,20 @@ public class BaoYingTest extends ScreenTest {
 
 	/** Serves data.json with 10 more past paid plans, all bought by user 1: 12 past purchases, two pages. */
 	private static void morePurchases() throws IOException {
-		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		JsonArray plans = data.getAsJsonArray("plansingl");
-		JsonArray buys = data.getAsJsonArray("buys");
-		for (int i = 0; i < 10; i++) {
-			JsonObject plan = plans.get(0).getAsJsonObject().deepCopy();
-			plan.addProperty("PLANSINGL_ID", "60" + i);
-			plan.addProperty("DATE", "@-3");
-			plans.add(plan);
-			JsonObject buy = buys.get(0).getAsJsonObject().deepCopy();
-			buy.addProperty("BUY_ID", "90" + i);
-			buy.addProperty("PLANSINGL_ID", "60" + i);
-			buys.add(buy);
-		}
-		File file = new File("target/more-purchases.json");
-		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("lottery.server.data", file.getPath());
-		LotteryServer.reset();
-	}
-
-	@After
-	public void defaultData() {
-		System.clearProperty("lottery.server.data");
+		serveData(data -> {
+			JsonArray plans = data.getAsJsonArray("plansingl");
+			JsonArray buys = data.getAsJsonArray("buys");
+			for (int i = 0; i < 10; i++) {
+				JsonObject plan = plans.get(0).getAsJsonObject().deepCopy();
+				plan.addProperty("PLANSINGL_ID", "60" + i);
+				plan.addProperty("DATE", "@-3");
+				plans.add(plan);
+				JsonObject buy = buys.get(0).getAsJsonObject().deepCopy();
+				buy.addProperty("BUY_ID", "90" + i);
+				buy.addProperty("PLANSINGL_ID", "60" + i);
+				buys.add(buy);
+			}
+		});
 	}
 
 	/** Opens the 包赢 tab and goes past the pre-purchase explanation. */
@@ -398,38 +383,28 @@ public class BaoYingTest extends ScreenTest {
 
 	@Test
 	public void aPriceWithCentsIsPaidThroughRotationsOfTheScreen() throws Exception {
-		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		data.getAsJsonArray("plansingl").get(3).getAsJsonObject().addProperty("PRICE", "19.5"); // today's plan
-		File file = new File("target/cents-data.json");
-		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("lottery.server.data", file.getPath());
-		try {
-			LotteryServer.reset();
-			login("1");
-			ActivityController<CPHomeActivity> screen = Robolectric.buildActivity(CPHomeActivity.class).setup();
-			settle();
-			click(screen.get().findViewById(R.id.rb_bao_ying));
-			click(screen.get().findViewById(R.id.btn_beforebuy));
-			payDialog(screen.get());
-			screen.recreate(); // as on a rotation
-			settle();
-			View dialog = ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("dialog_zf")).getView();
-			assertEquals("19.5", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
-			assertEquals(View.GONE, dialog.findViewById(R.id.yuelayout).getVisibility());
-			SlideView slider = (SlideView) dialog.findViewById(R.id.slider);
-			touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
-			touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth(), 10);
-			synchronized (Class.forName("lotteryserver.Store")) { // the server answers after the next rotation, as on a slow network
-				slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
-				screen.recreate();
-			}
-			settle();
-			assertEquals("480.5", LotteryServer.user("1").get("DIAMOND"));
-			assertEquals("8", LotteryServer.table("claims").get(0).get("TASK")); // the gold task for a purchase
-		} finally {
-			System.clearProperty("lottery.server.data");
+		serveData(data -> data.getAsJsonArray("plansingl").get(3).getAsJsonObject().addProperty("PRICE", "19.5")); // today's plan
+		login("1");
+		ActivityController<CPHomeActivity> screen = Robolectric.buildActivity(CPHomeActivity.class).setup();
+		settle();
+		click(screen.get().findViewById(R.id.rb_bao_ying));
+		click(screen.get().findViewById(R.id.btn_beforebuy));
+		payDialog(screen.get());
+		screen.recreate(); // as on a rotation
+		settle();
+		View dialog = ((android.support.v4.app.DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("dialog_zf")).getView();
+		assertEquals("19.5", ((TextView) dialog.findViewById(R.id.tv_num)).getText().toString());
+		assertEquals(View.GONE, dialog.findViewById(R.id.yuelayout).getVisibility());
+		SlideView slider = (SlideView) dialog.findViewById(R.id.slider);
+		touch(slider, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(slider, MotionEvent.ACTION_MOVE, slider.getWidth(), 10);
+		synchronized (Class.forName("lotteryserver.Store")) { // the server answers after the next rotation, as on a slow network
+			slider.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, slider.getWidth(), 10, 0));
+			screen.recreate();
 		}
+		settle();
+		assertEquals("480.5", LotteryServer.user("1").get("DIAMOND"));
+		assertEquals("8", LotteryServer.table("claims").get(0).get("TASK")); // the gold task for a purchase
 	}
 
 	@Test

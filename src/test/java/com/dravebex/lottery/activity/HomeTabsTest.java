@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -21,7 +17,6 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -49,7 +44,6 @@ import com.dravebex.lottery.util.ToolUtils;
 import com.dravebex.lottery.widget.NoScrollViewPager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import lotteryserver.LotteryServer;
 
@@ -58,11 +52,6 @@ import lotteryserver.LotteryServer;
 public class HomeTabsTest extends ScreenTest {
 
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-
-	@After
-	public void defaultData() {
-		System.clearProperty("lottery.server.data");
-	}
 
 	@Test
 	public void splashOpensHomeOrTheGestureLock() {
@@ -386,24 +375,20 @@ public class HomeTabsTest extends ScreenTest {
 
 	/** Serves data.json with 10 more matches (in two days), 10 more past paid plans and the 9-match plan drawn. */
 	private static void moreData() throws IOException {
-		JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-				StandardCharsets.UTF_8)).getAsJsonObject();
-		JsonArray matches = data.getAsJsonArray("matches");
-		JsonArray plans = data.getAsJsonArray("plansingl");
-		for (int i = 0; i < 10; i++) {
-			JsonObject match = matches.get(3).getAsJsonObject().deepCopy();
-			match.addProperty("MCODE", "20" + i);
-			match.addProperty("MDATE", "@2 1" + i + ":00");
-			matches.add(match);
-			JsonObject plan = plans.get(0).getAsJsonObject().deepCopy();
-			plan.addProperty("PLANSINGL_ID", "60" + i);
-			plan.addProperty("DATE", "@-3");
-			plans.add(plan);
-		}
-		data.getAsJsonArray("plans").get(2).getAsJsonObject().addProperty("STATUS", "2");
-		File file = new File("target/more-data.json");
-		Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-		System.setProperty("lottery.server.data", file.getPath());
-		LotteryServer.reset();
+		serveData(data -> {
+			JsonArray matches = data.getAsJsonArray("matches");
+			JsonArray plans = data.getAsJsonArray("plansingl");
+			for (int i = 0; i < 10; i++) {
+				JsonObject match = matches.get(3).getAsJsonObject().deepCopy();
+				match.addProperty("MCODE", "20" + i);
+				match.addProperty("MDATE", "@2 1" + i + ":00");
+				matches.add(match);
+				JsonObject plan = plans.get(0).getAsJsonObject().deepCopy();
+				plan.addProperty("PLANSINGL_ID", "60" + i);
+				plan.addProperty("DATE", "@-3");
+				plans.add(plan);
+			}
+			data.getAsJsonArray("plans").get(2).getAsJsonObject().addProperty("STATUS", "2");
+		});
 	}
 }
