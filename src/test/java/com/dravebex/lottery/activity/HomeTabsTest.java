@@ -47,7 +47,7 @@ import com.google.gson.JsonObject;
 
 import lotteryserver.LotteryServer;
 
-/** Issue 8: the splash, the home screen and its four tabs, against the server replacement. */
+/** The splash, the home screen and its four tabs, against the server replacement. */
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeTabsTest extends ScreenTest {
 

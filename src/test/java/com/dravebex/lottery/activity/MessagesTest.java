@@ -37,7 +37,7 @@ import com.dravebex.lottery.activity.http.HttpURL;
 
 import lotteryserver.LotteryServer;
 
-/** Issue 15: the message list, a message's detail, deleting by swipe. */
+/** The message list, a message's detail, deleting by swipe. */
 public class MessagesTest extends ScreenTest {
 
 	private ActivityController<CPMineMessageActivity> controller;

@@ -33,7 +33,7 @@ import com.google.gson.Gson;
 
 import lotteryserver.LotteryServer;
 
-/** Issue 14: buying diamonds, diamonds to gold, free gold, withdrawing, the account ledger. */
+/** Buying diamonds, diamonds to gold, free gold, withdrawing, the account ledger. */
 public class MoneyTest extends ScreenTest {
 
 	@After

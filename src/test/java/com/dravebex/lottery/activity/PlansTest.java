@@ -32,7 +32,7 @@ import com.dravebex.lottery.activity.http.HttpURL;
 
 import lotteryserver.LotteryServer;
 
-/** Issue 11: the 14/9-match issues, a group-buy plan, subscribing, mailing the plan, my subscriptions. */
+/** The 14/9-match issues, a group-buy plan, subscribing, mailing the plan, my subscriptions. */
 public class PlansTest extends ScreenTest {
 
 	@Test

@@ -40,7 +40,7 @@ import com.dravebex.lottery.util.ToolUtils;
 
 import lotteryserver.LotteryServer;
 
-/** Issue 10: the profile and the screens and dialogs it opens. */
+/** The profile and the screens and dialogs it opens. */
 public class ProfileTest extends ScreenTest {
 
 	private static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAIAAAADnC86AAAAMElEQVR4nO3NQQkAAAgE"
