@@ -193,7 +193,7 @@ final class Store {
 	}
 
 	static <X> List<X> page(List<X> l) {
-		int n = 1;
+		int n;
 		try {
 			n = Math.max(1, Integer.parseInt(p("currentPage")));
 		} catch (NumberFormatException e) {

@@ -108,7 +108,7 @@ public class ListViewsTest {
 
 	@Test
 	public void pullPastHeadOrFootCallsOnceAndFinishBringsItBack() {
-		RelativeLayout.LayoutParams match = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams match = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		PullToRefreshLayout layout = new PullToRefreshLayout(activity, null);
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View head = inflater.inflate(R.layout.refresh_head, layout, false);
@@ -232,8 +232,8 @@ public class ListViewsTest {
 
 	/** Centre of the shown view with this text, in the root's coordinates. */
 	private static float[] centre(ViewGroup root, String text) {
-		List<View> found = new ArrayList<>();
-		root.findViewsWithText((ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
+		ArrayList<View> found = new ArrayList<>();
+		root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		View view = found.get(0);
 		int[] at = new int[2], origin = new int[2];
 		view.getLocationInWindow(at);

@@ -155,7 +155,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 				Data_Buyed data_buyed = GsonHelper.getDeserializer().fromJson(body, Data_Buyed.class);
 				if(data_buyed.getData() != null){
 					tv_mnum.setText("足彩"+data_buyed.getData().getMNUM()+"期");//期号
-					tv_code.setText((data_buyed.getData().getCODE()));//编号
+					tv_code.setText(data_buyed.getData().getCODE());//编号
 					String starttime = "";String kaijiangtime = "";String endtime = "";
 					if(ToolUtils.notEmpty(data_buyed.getData().getSDATE())){
 						starttime = getTime(data_buyed.getData().getSDATE());
@@ -168,7 +168,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 					fanganmoney = data_buyed.getData().getMONEY();
 					if(ToolUtils.notEmpty(fanganmoney)){
 						fanganmoneydouble = Double.parseDouble(fanganmoney);
-						tv_money.setText((fanganmoney));//方案金额
+						tv_money.setText(fanganmoney);//方案金额
 					}
 					String buyrate = data_buyed.getData().getBUYRATE();
 					if(ToolUtils.isEmpty(buyrate)){
@@ -179,7 +179,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 						endtime = getTime(data_buyed.getData().getEDATE());
 					}
 					tv_edate.setText(endtime);//结束时间
-					tv_mybuyct.setText((data_buyed.getData().getMYBUYCT()));//我的认购份数
+					tv_mybuyct.setText(data_buyed.getData().getMYBUYCT());//我的认购份数
 					buyokmoneystr = data_buyed.getData().getBUYCT();
 					if(ToolUtils.notEmpty(buyokmoneystr)){
 						buyokmoneystrd = Double.parseDouble(buyokmoneystr);

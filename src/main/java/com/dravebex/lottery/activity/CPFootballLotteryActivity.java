@@ -72,7 +72,7 @@ public class CPFootballLotteryActivity extends Activity implements
 
 	TextView tv_14or9;
 
-	TextView tv_bype;
+	TextView tv_type;
 	private LinearLayout tv_typelayout;
 	private TextView firstprize;
 	private TextView twoprize;
@@ -218,7 +218,7 @@ public class CPFootballLotteryActivity extends Activity implements
 
 		case R.id.tv_typelayout:
 			if (flag_switch) {
-				tv_bype.setText("足彩14场");
+				tv_type.setText("足彩14场");
 				rl_14or9.setVisibility(View.VISIBLE);
 				tv_14or9.setText("任选9场");
 				iv_switch.setImageResource(R.mipmap.top_up_arrow);
@@ -229,7 +229,7 @@ public class CPFootballLotteryActivity extends Activity implements
 				switch_14 = false;
 				flag_switch = false;
 			} else {
-				tv_bype.setText("任选9场");
+				tv_type.setText("任选9场");
 				rl_14or9.setVisibility(View.VISIBLE);
 				tv_14or9.setText("足彩14场");
 				iv_switch.setImageResource(R.mipmap.top_down_arrow);
@@ -243,7 +243,7 @@ public class CPFootballLotteryActivity extends Activity implements
 			break;
 		case R.id.iv_switch:
 			if (flag_switch) {
-				tv_bype.setText("足彩14场");
+				tv_type.setText("足彩14场");
 				rl_14or9.setVisibility(View.VISIBLE);
 				tv_14or9.setText("任选9场");
 				iv_switch.setImageResource(R.mipmap.top_up_arrow);
@@ -254,7 +254,7 @@ public class CPFootballLotteryActivity extends Activity implements
 				switch_14 = false;
 				flag_switch = false;
 			} else {
-				tv_bype.setText("任选9场");
+				tv_type.setText("任选9场");
 				rl_14or9.setVisibility(View.VISIBLE);
 				tv_14or9.setText("足彩14场");
 				iv_switch.setImageResource(R.mipmap.top_down_arrow);
@@ -269,14 +269,14 @@ public class CPFootballLotteryActivity extends Activity implements
 
 		case R.id.tv_14or9:
 			if (switch_14) {
-				tv_bype.setText("足彩14场");
+				tv_type.setText("足彩14场");
 				iv_up_arrow.setVisibility(View.GONE);
 				rl_14or9.setVisibility(View.GONE);
 				rl_desc.setVisibility(View.VISIBLE);
 				twoprizelayout.setVisibility(View.VISIBLE);
 				initData(HttpURL.FL14);
 			} else {
-				tv_bype.setText("任选9场");
+				tv_type.setText("任选9场");
 				iv_up_arrow.setVisibility(View.GONE);
 				rl_14or9.setVisibility(View.GONE);
 				rl_desc.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class CPFootballLotteryActivity extends Activity implements
 		rl_14or9 = (RelativeLayout) findViewById(R.id.rl_14or9);
 		iv_up_arrow = (ImageView) findViewById(R.id.iv_up_arrow);
 		tv_14or9 = (TextView) findViewById(R.id.tv_14or9);
-		tv_bype = (TextView) findViewById(R.id.tv_type);
+		tv_type = (TextView) findViewById(R.id.tv_type);
 		tv_typelayout = (LinearLayout) findViewById(R.id.tv_typelayout);
 		//中奖金额
 		firstprize=(TextView) findViewById(R.id.firstprize);
@@ -425,15 +425,15 @@ public class CPFootballLotteryActivity extends Activity implements
 				// 写入时间
 				try {
 					Date d1;
-					String aa;
+					String matchTime;
 
 					d1 = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(
 							list_fl.get(position).getMDATE());
 					Calendar dd = Calendar.getInstance();
 					dd.setTime(d1);// 赋时间
 					SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
-					aa = sdf.format(dd.getTime());
-					viewHolder.tv_endtime.setText(aa);
+					matchTime = sdf.format(dd.getTime());
+					viewHolder.tv_endtime.setText(matchTime);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}

@@ -162,10 +162,10 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 		}
 	}
 	
-	private void getBuyCollectdata(String collectid,String mcode,final boolean iscancel){
+	private void getBuyCollectdata(String collectid,String mcode,final boolean collect){
 		Map<String, String> param = new HashMap<String, String>();
 		String url;
-		if(iscancel){
+		if(collect){
 			param.put("USER_ID", ToolUtils.getXmlData(this, "userid"));
 			param.put("MCODE", mcode);
 			if(collectint == 1){
@@ -199,7 +199,7 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 			@Override
 			public void onFailure(Request request, IOException e) {
 				ToolUtils.ToastShort(CPGuessWinDetialActivity.this, "网络连接失败");
-				if (!iscancel) {// 取消收藏没有成功，仍是已收藏
+				if (!collect) {// 取消收藏没有成功，仍是已收藏
 					imgCollect.setImageDrawable(getResources().getDrawable(R.mipmap.collect2));
 					collectint = 2;
 				} else if (collectint == 2) {// 收藏没有成功
@@ -242,7 +242,7 @@ public class CPGuessWinDetialActivity extends CPBaseFragmentActivity implements 
 		}, 0);
 	}
 	
-	private void dialog2(){
+	private void showShareDialog(){
 		image = new UMImage(this, IMGstr);
 		
 		UMusic music = new UMusic("http://music.huoxing.com/upload/20130330/1364651263157_1085.mp3");

@@ -247,7 +247,6 @@ public class CPHomeActivity extends CPBaseFragmentActivity implements RadioGroup
 	}
 
     private void updateStatus() {
-        getApplicationContext().getPackageName();
         String info = String.format("enabled:%s\nisRegistered:%s\nDeviceToken:%s\n" +
                         "SdkVersion:%s\nAppVersionCode:%s\nAppVersionName:%s",
                 mPushAgent.isEnabled(), mPushAgent.isRegistered(),

@@ -48,7 +48,7 @@ import okhttp3.Request;
 
 public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implements View.OnClickListener, DialogfragmentRecom.DialogRecomInterface{
 
-	private String TAG = "CPGuessWinDetialActivity";
+	private String TAG = "CPInviteCodeDetialActivity";
 
 	private ImageView back,imgCollect,imgShare;
 	//分享到 DialogfragmentRecom
@@ -93,7 +93,6 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-					new Intent();
 					view.loadUrl(url) ;//WebView加载web资源
                     return true;
                 }
@@ -172,7 +171,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 		}, 0);
 	}	
 
-	private void dialog2() {
+	private void showShareDialog() {
 		image = new UMImage(CPInviteCodeDetialActivity.this, IMGstr);
 	      //music
 	    UMusic music = new UMusic("http://music.huoxing.com/upload/20130330/1364651263157_1085.mp3");

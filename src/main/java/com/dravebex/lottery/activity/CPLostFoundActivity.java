@@ -158,7 +158,7 @@ public class CPLostFoundActivity extends CPBaseFragmentActivity implements
     }
 
     @Override
-    public void onCountDownonFinished() {
+    public void onCountDownFinished() {
         btnVerify.setText("重新获取");
     }
 

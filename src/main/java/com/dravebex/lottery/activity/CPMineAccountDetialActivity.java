@@ -60,7 +60,7 @@ public class CPMineAccountDetialActivity extends CPBaseFragmentActivity implemen
 							cpaccountlist.clear();
 						}
 						getAccountData(ToolUtils.getXmlData(CPMineAccountDetialActivity.this, "userid"),String.valueOf(type));
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}
@@ -72,7 +72,7 @@ public class CPMineAccountDetialActivity extends CPBaseFragmentActivity implemen
 					@Override
 					public void handleMessage(Message msg) {
 						currentPage++;
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}

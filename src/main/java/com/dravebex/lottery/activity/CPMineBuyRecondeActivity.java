@@ -59,7 +59,7 @@ public class CPMineBuyRecondeActivity extends CPBaseFragmentActivity implements
 						getBuyRecordData(ToolUtils.getXmlData(
 								CPMineBuyRecondeActivity.this, "userid"));
 						pullToRefreshLayout
-								.refreshFinish(0);
+								.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}
@@ -72,7 +72,7 @@ public class CPMineBuyRecondeActivity extends CPBaseFragmentActivity implements
 					public void handleMessage(Message msg) {
 						currentPage++;
 						pullToRefreshLayout
-								.loadmoreFinish(0);
+								.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}

@@ -196,7 +196,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
                             case 9:
                                 try {
                                     String mAddress = "market://details?id=" + getPackageName();
-                                    Intent marketIntent = new Intent("android.intent.action.VIEW");
+                                    Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                                     marketIntent.setData(Uri.parse(mAddress));
                                     startActivity(marketIntent);
                                     evenpingfenstr = data.getGOLD();

@@ -81,7 +81,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 							cpsplist.clear();
 						}
 						getSportGuessData(ToolUtils.getXmlData(CPMineSportColorActivity.this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(),"","");
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 
@@ -93,7 +93,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 					@Override
 					public void handleMessage(Message msg) {
 						++currentPage;
-						pullToRefreshLayout.loadmoreFinish(0);
+						pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
 			}

@@ -187,7 +187,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
     }
 
     @Override
-    public void onCountDownonFinished() {
+    public void onCountDownFinished() {
         verifyBtn.setText("重新获取");
     }
 

@@ -126,7 +126,7 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 		 btn_getcode.setText(millisUntilFinished+"");
 	}
 	@Override
-	public void onCountDownonFinished() {
+	public void onCountDownFinished() {
 		btn_getcode.setText("重新获取");
 	}
 	EditText et_bank_cardnum;

@@ -67,7 +67,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     private int ninefourten = 1;//默认十四场
 
-    private List<String> imageViewIds = new ArrayList<>();
+    private List<String> imageUrls = new ArrayList<>();
 
     @Override
     protected void initView() {
@@ -143,10 +143,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             for (int i = 0; i < data_homepage.getPICLIST().size(); i++) {
                 String path = HttpURL.INTERFACEBASEURL + data_homepage.getPICLIST().get(i).getPATH();
-                imageViewIds.add(path);
+                imageUrls.add(path);
             }
-            if (imageViewIds.size() > 0) {
-                galleryAdapter = new GalleryPagerAdapter(imageViewIds, getActivity());
+            if (imageUrls.size() > 0) {
+                galleryAdapter = new GalleryPagerAdapter(imageUrls, getActivity());
                 galleryAdapter.setAutoBannerClickListener(this);
                 pager.setAdapter(galleryAdapter);
                 indicator.setViewPager(pager);

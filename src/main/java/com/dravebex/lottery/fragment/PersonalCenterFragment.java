@@ -182,10 +182,10 @@ public class PersonalCenterFragment extends BaseFragment implements
 
 			break;
 		case R.id.tv_tixian: {
-			Bundle bundlerewith = new Bundle();
-			bundlerewith.putSerializable("cppersonmodel", cppmodel);
+			Bundle bundleWithdraw = new Bundle();
+			bundleWithdraw.putSerializable("cppersonmodel", cppmodel);
 			ActivityUtils.startActivityNeedLogin(getActivity(),
-					CPWithdrawActivity.class, bundlerewith);
+					CPWithdrawActivity.class, bundleWithdraw);
 		}
 			break;
 
@@ -269,7 +269,6 @@ public class PersonalCenterFragment extends BaseFragment implements
 			public void onSuccess(String json) {
 				JSONObject object = JSON.parseObject(json);
 				String code = object.getString("code");
-				object.getString("msg");
 				JSONObject userdata = object.getJSONObject("USER");
 				String userjson = JSONObject.toJSONString(userdata);
 				cppmodel = GsonHelper.getDeserializer().fromJson(userjson,CPPersonModel.class);

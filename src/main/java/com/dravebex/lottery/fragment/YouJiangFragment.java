@@ -182,7 +182,7 @@ public class YouJiangFragment extends BaseFragment implements AdapterView.OnItem
 			return;
 		}
 		Intent prizeintent = new Intent(getActivity(), CPYoujiangDetail.class);
-		prizeintent.putExtra("mcode", ((CPPrizeModel.Data) prizeadapter.getList().get(position)).getMCODE());
+		prizeintent.putExtra("mcode", prizeadapter.getList().get(position).getMCODE());
 		startActivity(prizeintent);
 	}
 

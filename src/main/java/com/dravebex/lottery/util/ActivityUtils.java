@@ -91,12 +91,12 @@ public class ActivityUtils {
 	public static void mailTo(Context context, String mailAddress,
 			String subject, String text) {
 		// No new-task flag is set, so the context should be an Activity, as in toIntnet.
-		Intent t = new Intent("android.intent.action.SENDTO");
+		Intent intent = new Intent(Intent.ACTION_SENDTO);
 		String mailTo = "mailto:" + mailAddress;
-		t.setData(Uri.parse(mailTo));
-		t.putExtra(Intent.EXTRA_SUBJECT, subject);
-		t.putExtra(Intent.EXTRA_TEXT, text);
-		context.startActivity(t);
+		intent.setData(Uri.parse(mailTo));
+		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
+		context.startActivity(intent);
 	}
 
 	/**

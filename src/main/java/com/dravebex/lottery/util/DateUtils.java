@@ -2,7 +2,6 @@ package com.dravebex.lottery.util;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 
 public class DateUtils {
@@ -16,10 +15,8 @@ public class DateUtils {
         String str = "";
         try {
             Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date);
-            Calendar c = Calendar.getInstance();
-            c.setTime(d);
             SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd");
-            str = f.format(c.getTime());
+            str = f.format(d);
             str = ToolUtils.isToday(date) ? str + "(今)" : str;
         } catch (ParseException e) {
             e.printStackTrace();

@@ -22,13 +22,13 @@ public class DialogUtils {
 	/**
 	 * 获得金币提示，调用者数秒后用dismissDialog()关闭
 	 * @param gold 金币数，可为空
-	 * @param flag 可否返回键取消
+	 * @param cancelable 可否返回键取消
 	 */
-	public static void AlearGoldDialog(Context ctx, String gold, boolean flag) {
+	public static void AlearGoldDialog(Context ctx, String gold, boolean cancelable) {
 		View view = LayoutInflater.from(ctx).inflate(R.layout.loadinggoldlayout, null);
 		TextView goldtext = (TextView) view.findViewById(R.id.goldtext);
 		goldtext.setText("恭喜获得" + (TextUtils.isEmpty(gold) ? "" : gold) + "金币");
-		show(ctx, R.style.loadingStyle, view, flag);
+		show(ctx, R.style.loadingStyle, view, cancelable);
 	}
 
 	/**

@@ -30,7 +30,7 @@ public class CountDownButton extends Button {
 			} else {
 				setEnabled(true);
 				if (listener != null) {
-					listener.onCountDownonFinished();
+					listener.onCountDownFinished();
 				}
 			}
 		}
@@ -65,6 +65,6 @@ public class CountDownButton extends Button {
 	public interface CountDownDelegateListener {
 		void onCountDown(int seconds);
 
-		void onCountDownonFinished();
+		void onCountDownFinished();
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.LinearLayout;
 
 public class CustomLinearLayout extends LinearLayout{
@@ -42,7 +42,7 @@ public class CustomLinearLayout extends LinearLayout{
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
 
-        ViewGroup parent = (ViewGroup)getParent();
+        ViewParent parent = getParent();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
             	// While a move is in progress the parent may not intercept; UP and CANCEL lift

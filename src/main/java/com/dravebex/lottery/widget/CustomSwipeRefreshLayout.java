@@ -28,14 +28,14 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float moveX = ev.getX();
-                float instanceX = Math.abs(moveX - preX);
-                LogUtils.i("scaleTouchSlop move: instanceX:" + instanceX + "=(moveX:" + moveX + " - preX:" + preX + ") , scaleTouchSlop:" +
+                float distanceX = Math.abs(moveX - preX);
+                LogUtils.i("scaleTouchSlop move: distanceX:" + distanceX + "=(moveX:" + moveX + " - preX:" + preX + ") , scaleTouchSlop:" +
                         scaleTouchSlop);
-                LogUtils.i("scaleTouchSlop instanceX:------------------------- " + instanceX);
+                LogUtils.i("scaleTouchSlop distanceX:------------------------- " + distanceX);
                 // preX is set only on DOWN, so this is total horizontal drift from the down point.
                 // Past slop plus 60px the child keeps the swipe instead of it starting a refresh.
                 // A slop of 8px gives a 68px limit.
-                if (instanceX > (scaleTouchSlop + 60))
+                if (distanceX > (scaleTouchSlop + 60))
                     return false;
                 break;
         }

@@ -8,6 +8,6 @@ public interface SwipeMenuCreator {
     /**
      * 创建菜单。
      */
-    void create(SwipeMenu leftMenu);
+    void create(SwipeMenu menu);
 
 }

@@ -116,8 +116,8 @@ public class SwipeMenuListView extends ListView {
 			return false;
 		}
 		int position = pointToPosition((int) downX, (int) downY);
-		int data = position - getHeaderViewsCount();
-		if (position == INVALID_POSITION || data < 0 || data >= getCount() - getHeaderViewsCount() - getFooterViewsCount()) {
+		int dataPosition = position - getHeaderViewsCount();
+		if (position == INVALID_POSITION || dataPosition < 0 || dataPosition >= getCount() - getHeaderViewsCount() - getFooterViewsCount()) {
 			return false;
 		}
 		menu = new SwipeMenu();

@@ -48,8 +48,8 @@ public class PrizeGuessTest extends ScreenTest {
 				list.performItemClick(list.getChildAt(0), 0, 0);
 			}
 		}
-		Intent row = shadowOf(AppContext.getInstance()).getNextStartedActivity();
-		CPYoujiangDetail page = Robolectric.buildActivity(CPYoujiangDetail.class, row).setup().get();
+		Intent detail = shadowOf(AppContext.getInstance()).getNextStartedActivity();
+		CPYoujiangDetail page = Robolectric.buildActivity(CPYoujiangDetail.class, detail).setup().get();
 		settle();
 		Map<String, String> m = match("1004");
 		assertEquals("国际米兰", text(page, R.id.guessdetialmainname));

@@ -47,7 +47,7 @@ public class ProfileTest extends ScreenTest {
 			+ "sOufxm4G0BKCn8H+y3S9iFgsFovFYrFYLBaLxWKxWHxnAWiQdXGCQg0mAAAAAElFTkSuQmCC");
 
 	private ActivityController<UserProfileActivity> controller;
-	private Activity profile;
+	private UserProfileActivity profile;
 
 	@Before
 	public void logIn() {
@@ -80,11 +80,11 @@ public class ProfileTest extends ScreenTest {
 	@Test
 	public void fieldsAreKeptAndTheFirstWeChatClaimsItsGold() {
 		open();
-		Activity name = edit(R.id.rl2, "王五");
-		assertTrue(name.isFinishing());
+		Activity namePage = edit(R.id.rl2, "王五");
+		assertTrue(namePage.isFinishing());
 		int gold = Integer.parseInt(LotteryServer.user("1").get("GOLD"));
-		Activity wechat = edit(R.id.rl6, "zhangsan_wx");
-		assertEquals("添加微信", text(wechat, R.id.title));
+		Activity wechatPage = edit(R.id.rl6, "zhangsan_wx");
+		assertEquals("添加微信", text(wechatPage, R.id.title));
 		assertEquals("王五", LotteryServer.user("1").get("USERNAME"));
 		assertEquals("zhangsan_wx", LotteryServer.user("1").get("WX"));
 		assertEquals(gold + 50, Integer.parseInt(LotteryServer.user("1").get("GOLD"))); // task 6
@@ -127,7 +127,7 @@ public class ProfileTest extends ScreenTest {
 	public void phoneChangesWithTheCodeTheServerSent() {
 		open();
 		click(profile.findViewById(R.id.rl5));
-		View dialog = ((UserProfileActivity) profile).getSupportFragmentManager().findFragmentByTag("dialog_updatephone").getView();
+		View dialog = profile.getSupportFragmentManager().findFragmentByTag("dialog_updatephone").getView();
 		fill(dialog, R.id.et_updatephone, "13900000009");
 		click(dialog.findViewById(R.id.btn_getcode));
 		String code = LotteryServer.lastCode("13900000009");
@@ -180,9 +180,9 @@ public class ProfileTest extends ScreenTest {
 		open();
 		click(profile.findViewById(R.id.invitationcodelayout));
 		Activity invite = Robolectric.buildActivity(CPInviteCodeDetialActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-		String page = shadowOf((WebView) invite.findViewById(R.id.invitewebview)).getLastLoadedUrl();
-		assertEquals(HttpURL.MYINVATIONURL + "?MYINVITECDOE=YQ0001", page);
-		assertTrue(new String(fetch(page), "UTF-8").contains("YQ0001"));
+		String inviteUrl = shadowOf((WebView) invite.findViewById(R.id.invitewebview)).getLastLoadedUrl();
+		assertEquals(HttpURL.MYINVATIONURL + "?MYINVITECDOE=YQ0001", inviteUrl);
+		assertTrue(new String(fetch(inviteUrl), "UTF-8").contains("YQ0001"));
 
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
@@ -191,7 +191,7 @@ public class ProfileTest extends ScreenTest {
 		assertTrue(invite.getFragmentManager().findFragmentByTag("dialog_recom") == null);
 		share(invite, 2); // 复制链接
 		ClipboardManager clipboard = (ClipboardManager) context().getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(page + "&outer=1", clipboard.getText().toString());
+		assertEquals(inviteUrl + "&outer=1", clipboard.getText().toString());
 	}
 
 	@Test
@@ -264,14 +264,14 @@ public class ProfileTest extends ScreenTest {
 		controller.recreate();
 		settle();
 		profile = controller.get();
-		dialog = ((UserProfileActivity) profile).getSupportFragmentManager().findFragmentByTag("dialog_updatephone").getView();
+		dialog = profile.getSupportFragmentManager().findFragmentByTag("dialog_updatephone").getView();
 		assertEquals(View.GONE, dialog.findViewById(R.id.et_updatephoneinvitlayout).getVisibility());
 		fill(dialog, R.id.et_updatephone, "13900000009");
 		click(dialog.findViewById(R.id.btn_getcode));
 		fill(dialog, R.id.et_updatasource, LotteryServer.lastCode("13900000009"));
 		click(dialog.findViewById(R.id.tv_send));
 		assertEquals("13900000009", LotteryServer.user("2").get("PHONE"));
-		assertTrue(((UserProfileActivity) profile).getSupportFragmentManager().findFragmentByTag("dialog_updatephone") == null);
+		assertTrue(profile.getSupportFragmentManager().findFragmentByTag("dialog_updatephone") == null);
 	}
 
 	private void open() {

@@ -39,7 +39,7 @@ public class ViewsTest {
 			events.add(seconds);
 		}
 
-		public void onCountDownonFinished() {
+		public void onCountDownFinished() {
 			events.add(0);
 		}
 	};
@@ -111,7 +111,7 @@ public class ViewsTest {
 		CustomLinearLayout layout = new CustomLinearLayout(activity);
 		View child = new View(activity);
 		child.setOnClickListener(v -> events.add(1));
-		layout.addView(child, new LinearLayout.LayoutParams(-1, -1));
+		layout.addView(child, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		activity.setContentView(layout);
 		idle(0);
 		stroke(layout, 0, 10, 300, 300);

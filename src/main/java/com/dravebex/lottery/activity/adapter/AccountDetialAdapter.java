@@ -90,7 +90,6 @@ public class AccountDetialAdapter extends BaseAdapter{
 			convertView.setTag(holder);
 		} else {
 			convertView = lmap.get(position);
-			Holder holderView = (Holder) convertView.getTag();
 		}
 		return convertView;
 	}

@@ -25,15 +25,15 @@ import java.util.List;
 public class MyAdapterFourTeen extends BaseAdapter {
 
 	private List<Data_Homepage.MATCH14Bean> list_fl = new ArrayList<Data_Homepage.MATCH14Bean>();
-	private Activity content;
+	private Activity activity;
 
 	/**
 	 * The list is held by reference, and its size drives getCount.
 	 */
-	public MyAdapterFourTeen(Activity content,
+	public MyAdapterFourTeen(Activity activity,
 			List<Data_Homepage.MATCH14Bean> list_fl) {
 		this.list_fl = list_fl;
-		this.content = content;
+		this.activity = activity;
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class MyAdapterFourTeen extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyViewHolder holder;
 		if (convertView == null) {
-			convertView = LayoutInflater.from(content).inflate(
+			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.item_footballlottery, null, false);
 			holder = new MyViewHolder();
 			holder.tv_position = (TextView) convertView

@@ -37,7 +37,6 @@ public class PrizeAdapter extends BaseAdapter implements StickyListHeadersAdapte
 	private LinkedList<CPPrizeModel.Data> list = new LinkedList<CPPrizeModel.Data>();
 
 	private LayoutInflater mInflater; // 填充器
-	private String timestr="";
 	/**
 	 * Start position of each group in ascending order, always beginning with 0 when the list is
 	 * not empty. It is rebuilt by initLetters after each data change.
@@ -56,9 +55,8 @@ public class PrizeAdapter extends BaseAdapter implements StickyListHeadersAdapte
 	public int getSectionForPosition(int position) {
 		// Set by refreshData or loadMoreData, which must run first. Example: with group starts [0,
 		// 2, 5], position 3 gives 1 and position 6 gives 2.
-		int realPosition = position;
 		for (int i = 0; i < mSectionIndices.length; i++) {
-			if (realPosition < mSectionIndices[i]) {
+			if (position < mSectionIndices[i]) {
 				return i - 1;
 			}
 		}
@@ -165,7 +163,6 @@ public class PrizeAdapter extends BaseAdapter implements StickyListHeadersAdapte
 		} else {
 			hl = (Holder) convertView.getTag();
 		}
-		String str="";
 		data = list.get(position);
 		if (data != null) {
 			
@@ -191,7 +188,6 @@ public class PrizeAdapter extends BaseAdapter implements StickyListHeadersAdapte
 				hl.prizetui.setVisibility(View.GONE);
 			}
 		}
-		timestr=str;
 		// Even positions are white and odd positions use the list item background. The color is
 		// set on every call, so recycled rows get the right one.
 		if (position == 0 || position % 2 == 0) {

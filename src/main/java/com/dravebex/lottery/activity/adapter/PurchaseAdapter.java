@@ -49,8 +49,6 @@ public class PurchaseAdapter extends BaseAdapter implements
 	private LayoutInflater mInflater;
 	private Context context;
 
-	private String timestr = "";
-	private int tagopen = 0;
 	public PurchaseAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		this.context = context;
@@ -120,7 +118,6 @@ public class PurchaseAdapter extends BaseAdapter implements
 		// layout's default backgrounds, colors and visibilities. The styling below only adds to
 		// those defaults and never resets them.
 		hl = new Holder();
-		String str = "";
 		convertView = LayoutInflater.from(context).inflate(
 				R.layout.purchaselist_item, parent, false);
 		hl.cam_small1 = (ImageView) convertView.findViewById(R.id.cam_small1);
@@ -197,7 +194,7 @@ public class PurchaseAdapter extends BaseAdapter implements
 						hl.yieldsloselayout.setVisibility(View.VISIBLE);
 						hl.loseyields.setText(yieldsstr + "%");
 					}
-				} else if ("1".equals(cppurcahse.getRESULTOPEN())) {
+				} else if ("1".equals(result)) {
 					hl.yieldswinlayout.setVisibility(View.VISIBLE);
 					hl.winyields.setText(yieldsstr + "%");
 					hl.yieldsloselayout.setVisibility(View.GONE);
@@ -249,8 +246,6 @@ public class PurchaseAdapter extends BaseAdapter implements
 							.parse(cppurcahse.getMDATE());
 					Calendar dd = Calendar.getInstance();
 					dd.setTime(d1);
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-					str = sdf.format(dd.getTime());
 					SimpleDateFormat sdftime = new SimpleDateFormat("HH:mm");
 					String strtime = sdftime.format(dd.getTime());
 					hl.purchasetexttime.setText(strtime);
@@ -427,7 +422,6 @@ public class PurchaseAdapter extends BaseAdapter implements
 
 		}
 
-		timestr = str;
 		return convertView;
 	}
 

@@ -47,10 +47,10 @@ public class BaoYingItemData {
 	public void setResult2(String result2) {
 		this.result2 = result2;
 	}
-	public String getaCnAnAbbr() {
+	public String getAwayCnAbbr() {
 		return awayCnAbbr;
 	}
-	public void setaCnAnAbbr(String awayCnAbbr) {
+	public void setAwayCnAbbr(String awayCnAbbr) {
 		this.awayCnAbbr = awayCnAbbr;
 	}
 	public String getD() {
@@ -81,10 +81,10 @@ public class BaoYingItemData {
 	public void setResult(String result) {
 		this.result = result;
 	}
-	public String gethCnAnAbbr() {
+	public String getHomeCnAbbr() {
 		return homeCnAbbr;
 	}
-	public void sethCnAnAbbr(String homeCnAbbr) {
+	public void setHomeCnAbbr(String homeCnAbbr) {
 		this.homeCnAbbr = homeCnAbbr;
 	}
 	

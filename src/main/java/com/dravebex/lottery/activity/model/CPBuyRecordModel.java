@@ -57,9 +57,9 @@ public class CPBuyRecordModel
 			return USERNAME;
 		}
 
-		public void setUSERNAME(String uSERNAME)
+		public void setUSERNAME(String USERNAME)
 		{
-			USERNAME = uSERNAME;
+			this.USERNAME = USERNAME;
 		}
 
 		public void setIDX(int IDX)
