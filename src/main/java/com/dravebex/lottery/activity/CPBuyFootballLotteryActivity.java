@@ -505,7 +505,7 @@ public class CPBuyFootballLotteryActivity extends Activity
 					// a TimerTask can only be scheduled once
 					delayCloseController.timer.cancel();
 					delayCloseController = new DelayCloseController();
-					delayCloseController.setCloseFlags(CLOSE_SAMPLE_VIEW);
+					delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
 					delayCloseController.timer.schedule(delayCloseController, 5000); 
 				}
 			}

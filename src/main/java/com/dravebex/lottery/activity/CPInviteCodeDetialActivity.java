@@ -317,7 +317,7 @@ public class CPInviteCodeDetialActivity extends CPBaseFragmentActivity implement
 					// 一个TimerTask只能调度一次，每次领取都用新的
 					delayCloseController.timer.cancel();
 					delayCloseController = new DelayCloseController();
-					delayCloseController.setCloseFlags(CLOSE_SAMPLE_VIEW);
+					delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
 					delayCloseController.timer.schedule(delayCloseController, 5000);
 				}
 			}

@@ -314,7 +314,7 @@ public class CPMineMyGoldActivity extends CPBaseFragmentActivity implements View
                             delayCloseController.timer.cancel();
                         }
                         delayCloseController = new DelayCloseController();
-                        delayCloseController.setCloseFlags(CLOSE_SAMPLE_VIEW);
+                        delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
                         delayCloseController.timer.schedule(delayCloseController, 5000);
                     }
 

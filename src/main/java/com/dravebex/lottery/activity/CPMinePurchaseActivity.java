@@ -177,8 +177,7 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("USER_ID", userid);
 		param.put("HTYPE", htype);
-		param.put("currentPage", new StringBuilder(String.valueOf(currentpage))
-				.toString());
+		param.put("currentPage", String.valueOf(currentpage));
 		HttpClient.get(HttpURL.PURCHASELISTURL, param,
 				new HttpResponseHandler() {
 					@Override
@@ -191,16 +190,12 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 							} else if (hTypeParam.equals("1")
 									&& cppurchase.getYldata() != null) {
 								fenxilvlayout.setVisibility(View.VISIBLE);
-								String accuracyratestr = new StringBuilder(
-										String.valueOf(cppurchase.getYldata()
-												.getYIELDSRATE())).append("%")
-										.toString();
-								String rewardchangcistr = new StringBuilder(
-										String.valueOf(cppurchase.getYldata()
-												.getMONTH())).toString();
-								String totalchangcistr = new StringBuilder(
-										String.valueOf(cppurchase.getYldata()
-												.getUMONTH())).toString();
+								String accuracyratestr = cppurchase.getYldata()
+										.getYIELDSRATE() + "%";
+								String rewardchangcistr = String.valueOf(cppurchase
+										.getYldata().getMONTH());
+								String totalchangcistr = String.valueOf(cppurchase
+										.getYldata().getUMONTH());
 								if (ToolUtils.notEmpty(accuracyratestr)) {
 									mspaccuracyrate = new SpannableString(
 											accuracyratestr);
@@ -257,7 +252,6 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 								}
 								pa.loadMoreData(cppurchase.getData());
 							}
-							cppurchase.getData().size();
 						} else {
 							ToolUtils.ToastShort(CPMinePurchaseActivity.this,
 									cppurchase.getMsg());
@@ -298,8 +292,8 @@ public class CPMinePurchaseActivity extends CPBaseFragmentActivity implements
 			long id) {
 		Intent intentdetialweb = new Intent();
 		intentdetialweb.setClass(this, CPGuessWinDetialActivity.class);
-		intentdetialweb.putExtra("mcode", ((CPPurchaseModel.CPPurchase) pa
-				.getPurlist().get(position)).getMCODE());
+		intentdetialweb.putExtra("mcode", pa.getPurlist().get(position)
+				.getMCODE());
 		startActivity(intentdetialweb);
 	}
 

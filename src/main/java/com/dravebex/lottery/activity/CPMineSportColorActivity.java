@@ -67,7 +67,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 		tv_time1.setText(nowtime);
 		starttimestr = nowtime;
 		endtimestr = nowtime;
-		getSportGuessData(ToolUtils.getXmlData(this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(),"","");
+		getSportGuessData(ToolUtils.getXmlData(this, "userid"), String.valueOf(historytag),"","");
 		// 刷新监听
 		sportrefresh.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
@@ -80,7 +80,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 						if (cpsplist.size() > 0) {
 							cpsplist.clear();
 						}
-						getSportGuessData(ToolUtils.getXmlData(CPMineSportColorActivity.this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(),"","");
+						getSportGuessData(ToolUtils.getXmlData(CPMineSportColorActivity.this, "userid"), String.valueOf(historytag),"","");
 						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					}
 				}.sendEmptyMessageDelayed(0, 2000);
@@ -137,7 +137,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 			if (cpsplist.size() > 0) {
 				cpsplist.clear();
 			}
-			getSportGuessData(ToolUtils.getXmlData(this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(),"","");
+			getSportGuessData(ToolUtils.getXmlData(this, "userid"), String.valueOf(historytag),"","");
 			break;
 		case R.id.starttimelayout:
 			DatePickerDialog dialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -167,10 +167,10 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 					if (ToolUtils.notEmpty(starttimestr)&& ToolUtils.DateCompare("", starttimestr)) {
 						if (ToolUtils.DateCompare(endtimestr, starttimestr)) {
 							if (ToolUtils.notEmpty(endtimestr)) {
-								getSportGuessData(ToolUtils.getXmlData(this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(), starttimestr, endtimestr);
+								getSportGuessData(ToolUtils.getXmlData(this, "userid"), String.valueOf(historytag), starttimestr, endtimestr);
 							}else{
 								if (ToolUtils.notEmpty(currentTime)) {
-									getSportGuessData(ToolUtils.getXmlData(this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(), currentTime, currentTime);
+									getSportGuessData(ToolUtils.getXmlData(this, "userid"), String.valueOf(historytag), currentTime, currentTime);
 								}
 							}
 						}else{
@@ -194,7 +194,7 @@ public class CPMineSportColorActivity extends CPBaseFragmentActivity implements 
 			if (cpsplist.size() > 0) {
 				cpsplist.clear();
 			}
-			getSportGuessData(ToolUtils.getXmlData(this, "userid"), new StringBuilder(String.valueOf(historytag)).toString(),"","");
+			getSportGuessData(ToolUtils.getXmlData(this, "userid"), String.valueOf(historytag),"","");
 			break;
 		default:
 			break;

@@ -266,7 +266,6 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 
 						@Override
 						public void onItemTwoClick() {
-							Intent newintent = new Intent();
 							Intent intent = ImageUtils
 									.openGallery();
 							startActivityForResult(intent, GETPICFROM_GALLERY);
@@ -411,13 +410,13 @@ public class CPMyData extends FragmentActivity implements View.OnClickListener,
 	
 
 	@Override
-	public void sendphone(String name, CountDownButton btn_getcode) {
+	public void sendphone(String phone, CountDownButton btn_getcode) {
 		this.btn_getcode = btn_getcode;
-		getverfity(name);
+		getverfity(phone);
 	}
 	@Override
-	public void sendPhone(String name,String source,String invitation) {
-		getUpdatePhonedata(name,source);
+	public void sendPhone(String phone,String code,String invitation) {
+		getUpdatePhonedata(phone,code);
 	}
 	@Override
 	public void send(String name,String loc,String cardnum) {

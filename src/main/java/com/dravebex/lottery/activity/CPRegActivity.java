@@ -222,7 +222,7 @@ public class CPRegActivity extends CPBaseFragmentActivity implements View.OnClic
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case CLOSE_SAMPLE_VIEW:
+                case CLOSE_ALERTDIALOG:
                     if (alertDialog != null && alertDialog.isShowing()) {
                         alertDialog.dismiss();
                         delayCloseController.cancel();

@@ -14,7 +14,7 @@ public class CPSafeSetActivity extends CPBaseFragmentActivity implements View.On
 
 	ImageView iv_back, iv1, iv2;
 	RelativeLayout autopayLayout;
-	boolean flag1 = true;
+	boolean autoPayOff = true;
 	private String gestruetag;
 	private AppContext app;
 
@@ -57,12 +57,12 @@ public class CPSafeSetActivity extends CPBaseFragmentActivity implements View.On
 			break;
 
 		case R.id.iv1:
-			if (flag1) {
+			if (autoPayOff) {
 				iv1.setImageResource(R.mipmap.on);
-				flag1 = false;
+				autoPayOff = false;
 			} else {
 				iv1.setImageResource(R.mipmap.off);
-				flag1 = true;
+				autoPayOff = true;
 			}
 			break;
 

@@ -46,7 +46,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 	RelativeLayout item1, item2, item3, item4;
 	private String TAG = "CPSetActivity";
 	private String goldstr = "";
-	private int evenint = 1;
+	private int goldRewardTag = 1;
 	DialogfragmentRecom dialog_recom;
 	TextView tv_withdraw;
 	private ImageView iv_back;
@@ -103,7 +103,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 					Intent marketIntent = new Intent(Intent.ACTION_VIEW);
 					marketIntent.setData(Uri.parse(mAddress));
 					startActivity(marketIntent);
-					if (evenint == 1) {
+					if (goldRewardTag == 1) {
 						getBankCardGoldData("9");
 					}
 				} catch (Exception e) {
@@ -208,7 +208,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 					delayCloseController = new DelayCloseController();
 					delayCloseController.setCloseFlags(CLOSE_ALERTDIALOG);
 					delayCloseController.timer.schedule(delayCloseController, 3000);
-					evenint = 2;
+					goldRewardTag = 2;
 				}
 			}
 
@@ -250,7 +250,7 @@ public class CPSetActivity extends CPBaseFragmentActivity implements View.OnClic
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case CLOSE_SAMPLE_VIEW:
+				case CLOSE_ALERTDIALOG:
 					DialogUtils.dismissDialog();
 					break;
 			}

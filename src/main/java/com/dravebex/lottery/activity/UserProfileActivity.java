@@ -280,8 +280,7 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
 
                     @Override
                     public void onItemTwoClick() {
-                        Intent intent = new Intent();
-                        intent = ImageUtils.openGallery();
+                        Intent intent = ImageUtils.openGallery();
                         UserProfileActivity.this.startActivityForResult(intent,
                                 GETPICFROM_GALLERY);
                         DialogUtils.dismissDialog();
@@ -446,14 +445,14 @@ public class UserProfileActivity extends FragmentActivity implements View.OnClic
     }
 
     @Override
-    public void sendphone(String name,CountDownButton btn_getcode) {
+    public void sendphone(String phone,CountDownButton btn_getcode) {
         this.btn_getcode=btn_getcode;
-        getverfity(name);
+        getverfity(phone);
     }
 
     @Override
-    public void sendPhone(String name,String source,String invitation) {
-        getUpdatePhonedata(name,source,invitation);
+    public void sendPhone(String phone,String code,String invitation) {
+        getUpdatePhonedata(phone,code,invitation);
     }
 
 

@@ -2,6 +2,7 @@ package com.dravebex.lottery.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -46,7 +47,7 @@ public class WelcomActivity extends CPBaseFragmentActivity implements
 		}
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		goHomeActivity();

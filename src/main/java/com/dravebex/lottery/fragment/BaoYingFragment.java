@@ -482,15 +482,15 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onStickyHeaderOffsetChanged(StickyListHeadersListView l, View header, int offset) {
-        if (fadeHeader && Build.VERSION.SDK_INT >= 11) {
+        if (fadeHeader && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             header.setAlpha(1 - (float) offset / header.getMeasuredHeight());
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void onStickyHeaderChanged(StickyListHeadersListView l, View header, int itemPosition, String headerDate) {
         header.setAlpha(1);
