@@ -53,7 +53,6 @@ import com.dravebex.lottery.util.ToolUtils;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -183,7 +182,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
 
             public void OnDoubleClick(View v) {
                 GoTopTask task = new GoTopTask(time, lvBaoYing);
-                task.execute(new Integer[]{firstposition});
+                task.execute(firstposition);
             }
 
             public void OnSingleClick(View v) {
@@ -230,7 +229,7 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
     private void getBaoYingData(final int currentPage, final int loadDataType) {
         Map<String, String> param = new HashMap<>();
         param.put("USER_ID", ToolUtils.getXmlData(getActivity(), "userid"));
-        param.put("currentPage", new StringBuilder().append(currentPage).toString());
+        param.put("currentPage", String.valueOf(currentPage));
         HttpClient.get(HttpURL.BAO_YING_URL, param, new HttpResponseHandler() {
             @Override
             public void onSuccess(String body) {
@@ -253,22 +252,18 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                         baoyingtuijiantext.setVisibility(View.GONE);
                         baoyingtopimg.setVisibility(View.VISIBLE);
                         try {
-                            Date d1 = (new SimpleDateFormat("yyyy-MM-dd")).parse(cppurchase.getData2().get(0).getDATE());
-                            Calendar dd = Calendar.getInstance();
-                            dd.setTime(d1);
+                            Date d1 = new SimpleDateFormat("yyyy-MM-dd").parse(cppurchase.getData2().get(0).getDATE());
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                            String str = sdf.format(dd.getTime());
+                            String str = sdf.format(d1);
                             if (ToolUtils.isYMDToday(cppurchase.getData2().get(0).getDATE())) {
                                 baoyingtuijiandate.setText(str + "(今)");
                             } else {
                                 baoyingtuijiandate.setTextColor(baoyingtuijiandate.getResources().getColor(R.color.textcolor_six));
                                 baoyingtuijiandate.setText(str);
                             }
-                            Date d2 = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).parse(cppurchase.getData2().get(0).getMDATE());
-                            Calendar dd2 = Calendar.getInstance();
-                            dd2.setTime(d2);
+                            Date d2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(cppurchase.getData2().get(0).getMDATE());
                             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                            String str2 = sdf2.format(dd2.getTime());
+                            String str2 = sdf2.format(d2);
                             baoyingbisaitime.setText("比赛时间: " + str2);
                             baoyingtuijiantime.setText(cppurchase.getData2().get(0).getTIME() + " 推荐");
                             ISBAYstr = cppurchase.getData2().get(0).getISBAY();
@@ -295,9 +290,9 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
                         baoyingtopimg.setVisibility(View.GONE);
                     }
                     if (cppurchase.getData3() != null) {
-                        String accuracyratestr = new StringBuilder().append(cppurchase.getData3().getMONTHRATE2()).append("%").toString();
-                        String rewardchangcistr = new StringBuilder().append(cppurchase.getData3().getSEVENWIN()).toString();
-                        String totalchangcistr = new StringBuilder().append(cppurchase.getData3().getSEVEN()).toString();
+                        String accuracyratestr = cppurchase.getData3().getMONTHRATE2() + "%";
+                        String rewardchangcistr = String.valueOf(cppurchase.getData3().getSEVENWIN());
+                        String totalchangcistr = String.valueOf(cppurchase.getData3().getSEVEN());
                         if (ToolUtils.notEmpty(accuracyratestr)) {
                             mspaccuracyrate = new SpannableString(accuracyratestr);
                             mspaccuracyrate.setSpan(new StyleSpan(Typeface.BOLD), 0, accuracyratestr.length(),
@@ -356,8 +351,8 @@ public class BaoYingFragment extends BaseFragment implements DialogfragmentZf.Di
     @Override
     public void chongzhi() {
         Bundle bundlezuan = new Bundle();
-        if (ToolUtils.notEmpty(new StringBuilder().append(DIAMONDstrd).toString())) {
-            bundlezuan.putString("jewelnum", new StringBuilder().append(DIAMONDstrd).toString());
+        if (ToolUtils.notEmpty(String.valueOf(DIAMONDstrd))) {
+            bundlezuan.putString("jewelnum", String.valueOf(DIAMONDstrd));
             bundlezuan.putString("jeweltag", "1");
         }
         ActivityUtils.startActivityNeedLogin(getActivity(), CPJewelActivity.class, bundlezuan);

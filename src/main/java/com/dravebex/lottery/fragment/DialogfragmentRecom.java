@@ -27,7 +27,7 @@ public class DialogfragmentRecom extends DialogFragment {
 
 	private GridView gview;
 
-	private MyAdapter sim_adapter;
+	private MyAdapter adapter;
 	private List<Integer> iconlist = new ArrayList<Integer>();
 	private List<String> iconNamelist = new ArrayList<String>();
 
@@ -66,8 +66,8 @@ public class DialogfragmentRecom extends DialogFragment {
 
 		gview = (GridView) view.findViewById(R.id.gview);
 
-		sim_adapter = new MyAdapter();
-		gview.setAdapter(sim_adapter);
+		adapter = new MyAdapter();
+		gview.setAdapter(adapter);
 		gview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Dispatch goes by the display label, so any label changed above must be changed

@@ -58,22 +58,22 @@ public class DialogfragmentUpdatePass extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				String etnamestr = et_name.getText().toString();
-				String et_bank_locstr = et_bank_loc.getText().toString();
-				String et_bank_cardnumstr = et_bank_cardnum.getText().toString();
+				String oldPass = et_name.getText().toString();
+				String newPass = et_bank_loc.getText().toString();
+				String newPassAgain = et_bank_cardnum.getText().toString();
 
 				// Checks stop at the first failure. sendPass gets the old password and the new one
 				// only when both new entries are equal, compared case-sensitively.
-				if (ToolUtils.isEmpty(etnamestr)) {
+				if (ToolUtils.isEmpty(oldPass)) {
 					ToolUtils.ToastShort(getActivity(), "请输入旧密码");
-				} else if (ToolUtils.isEmpty(et_bank_locstr)) {
+				} else if (ToolUtils.isEmpty(newPass)) {
 					ToolUtils.ToastShort(getActivity(), "请输入新密码");
-				} else if (ToolUtils.isEmpty(et_bank_cardnumstr)) {
+				} else if (ToolUtils.isEmpty(newPassAgain)) {
 					ToolUtils.ToastShort(getActivity(), "请再次输入新密码");
-				} else if (!et_bank_locstr.equals(et_bank_cardnumstr)) {
+				} else if (!newPass.equals(newPassAgain)) {
 					ToolUtils.ToastShort(getActivity(), "两次输入的密码不一致");
 				} else {
-					dialoguppassInterface.sendPass(etnamestr, et_bank_locstr);
+					dialoguppassInterface.sendPass(oldPass, newPass);
 				}
 			}
 		});
@@ -82,6 +82,6 @@ public class DialogfragmentUpdatePass extends DialogFragment {
 	}
 
 	public interface DialogUpdatePassInterface {
-		public void sendPass(String onepass, String twopass);
+		public void sendPass(String oldPass, String newPass);
 	}
 }

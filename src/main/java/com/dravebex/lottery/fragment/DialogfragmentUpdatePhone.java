@@ -36,10 +36,10 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 	 /**
 	  * A non-empty code here hides the invite-code row, so the user is not asked for one.
 	  */
-	 public DialogfragmentUpdatePhone(String str) {
-	 this.et_updatephoneinvitstr = str;
+	 public DialogfragmentUpdatePhone(String invitationCode) {
+	 this.et_updatephoneinvitstr = invitationCode;
 	 Bundle args = new Bundle();
-	 args.putString("et_updatephoneinvitstr", str);
+	 args.putString("et_updatephoneinvitstr", invitationCode);
 	 setArguments(args);
 	} 
 
@@ -69,7 +69,7 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 		et_updatephoneinvitlayout = (LinearLayout)view.findViewById(R.id.et_updatephoneinvitlayout);
 		
 		// Throws ClassCastException if the host activity does not implement the interface.
-		dialogBankInterface = (DialogfragmentUpdatePhoneInterface)getActivity();
+		dialogUpdatePhoneInterface = (DialogfragmentUpdatePhoneInterface)getActivity();
 		
 		et_updatephoneinvitstr = getArguments().getString("et_updatephoneinvitstr");
 		if(ToolUtils.notEmpty(et_updatephoneinvitstr)){
@@ -88,7 +88,7 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 				}else{
 					// The button is passed along so the host can drive its countdown. This dialog
 					// only updates the label from the callbacks.
-					dialogBankInterface.sendphone(et_updatephonestr, btn_getcode);	
+					dialogUpdatePhoneInterface.sendphone(et_updatephonestr, btn_getcode);	
 				}
 			}
 		});
@@ -110,7 +110,7 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 					if(ToolUtils.isEmpty(et_updatasourcestr)){
 						ToolUtils.ToastShort(getActivity(), "请输入验证码");
 					}else{
-						dialogBankInterface.sendPhone(et_updatephonestr, et_updatasourcestr, et_updatephoneinvitstr);
+						dialogUpdatePhoneInterface.sendPhone(et_updatephonestr, et_updatasourcestr, et_updatephoneinvitstr);
 					}
 				}
 			}
@@ -119,7 +119,7 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 		return view;
 	}
 	TextView tv_send;
-	DialogfragmentUpdatePhoneInterface dialogBankInterface;
+	DialogfragmentUpdatePhoneInterface dialogUpdatePhoneInterface;
 	@Override
 	public void onCountDown(int millisUntilFinished) {
 		 // The label shows the number exactly as CountDownButton reports it.
@@ -137,6 +137,6 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
      * letter case.
      */
     public interface DialogfragmentUpdatePhoneInterface{
-		public void sendphone(String cardnumder, CountDownButton countDownButton);			public void sendPhone(String cardnumder, String code, String invitationCode);
+		public void sendphone(String phone, CountDownButton countDownButton);			public void sendPhone(String phone, String code, String invitationCode);
 	}
 }

@@ -41,19 +41,19 @@ public class DialogfragmentWithdraw extends DialogFragment {
 	 * accountint selects the marked row: 0 or 1 is WeChat, 2 is Alipay, 3 is bank. Any other value
 	 * leaves the radio images as the layout sets them.
 	 */
-	public DialogfragmentWithdraw(String zuanshitixiannumstr2, String wxaccount2,
-			String alipayaccount2, String bankaccount2, int accountint2) {
-		this.zuanshitixiannumstr = zuanshitixiannumstr2;
-		this.wxaccount = wxaccount2;
-		this.alipayaccount = alipayaccount2;
-		this.bankaccount = bankaccount2;
-		this.accountint = accountint2;
+	public DialogfragmentWithdraw(String zuanshitixiannumstr, String wxaccount,
+			String alipayaccount, String bankaccount, int accountint) {
+		this.zuanshitixiannumstr = zuanshitixiannumstr;
+		this.wxaccount = wxaccount;
+		this.alipayaccount = alipayaccount;
+		this.bankaccount = bankaccount;
+		this.accountint = accountint;
 		Bundle args = new Bundle();
-		args.putString("zuanshitixiannumstr", zuanshitixiannumstr2);
-		args.putString("wxaccount", wxaccount2);
-		args.putString("alipayaccount", alipayaccount2);
-		args.putString("bankaccount", bankaccount2);
-		args.putInt("accountint", accountint2);
+		args.putString("zuanshitixiannumstr", zuanshitixiannumstr);
+		args.putString("wxaccount", wxaccount);
+		args.putString("alipayaccount", alipayaccount);
+		args.putString("bankaccount", bankaccount);
+		args.putInt("accountint", accountint);
 		setArguments(args);
 	}
 

@@ -80,9 +80,9 @@ public class DialogfragmentXiazhu extends DialogFragment{
 		tv_jinbi = (TextView)view.findViewById(R.id.tv_jinbi);
 		
 		rl_huadong_zf = (RelativeLayout)view.findViewById(R.id.rl_huadong_zf);
-		SlideView s = (SlideView) view.findViewById(R.id.slider);
+		SlideView slideView = (SlideView) view.findViewById(R.id.slider);
 
-	    s.setSlideListener(new SlideView.SlideListener() {
+	    slideView.setSlideListener(new SlideView.SlideListener() {
 	      
 		      @Override
 		      public void onDone() {
@@ -149,13 +149,13 @@ public class DialogfragmentXiazhu extends DialogFragment{
 				if(num.isEmpty()){
 					tv_jinbi.setVisibility(View.GONE);
 				}else{
-					// The estimate is odds × amount, truncated by intValue(). For example, odds
+					// The estimate is odds × amount, truncated to whole coins. For example, odds
 					// "1.95" and 10 coins give 19.5, shown as 19.
 					double num_oddsi = Double.parseDouble(num_odds);
 					double numi = Double.parseDouble(num);
-					Double backnum = num_oddsi*numi;
+					double backnum = num_oddsi*numi;
 					tv_jinbi.setVisibility(View.VISIBLE);
-					tv_jinbi.setText("预计返回"+backnum.intValue()+"金币");
+					tv_jinbi.setText("预计返回"+(int) backnum+"金币");
 				}
 			}
 			

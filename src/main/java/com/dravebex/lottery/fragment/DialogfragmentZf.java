@@ -26,7 +26,7 @@ public class DialogfragmentZf extends DialogFragment {
     private CheckBox iv;
     Button btn;
     private String price;
-    private RelativeLayout tv_yue;
+    private RelativeLayout yueLayout;
     private boolean yuegone;
 
     public DialogfragmentZf() {
@@ -54,11 +54,11 @@ public class DialogfragmentZf extends DialogFragment {
         iv = (CheckBox) view.findViewById(R.id.iv);
         btn = (Button) view.findViewById(R.id.btn);
         rl_huadong_zf = (RelativeLayout) view.findViewById(R.id.rl_huadong_zf);
-        tv_yue = (RelativeLayout) view.findViewById(R.id.yuelayout);
+        yueLayout = (RelativeLayout) view.findViewById(R.id.yuelayout);
         if (!yuegone) {
-            tv_yue.setVisibility(View.VISIBLE);
+            yueLayout.setVisibility(View.VISIBLE);
         } else {
-            tv_yue.setVisibility(View.GONE);
+            yueLayout.setVisibility(View.GONE);
         }
         tv_num.setText(price);
         slideView.setSlideListener(new SlideView.SlideListener() {

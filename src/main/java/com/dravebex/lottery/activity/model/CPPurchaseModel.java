@@ -105,11 +105,8 @@ public class CPPurchaseModel implements Serializable{
 		public String getCCDATE() {
 			return CCDATE;
 		}
-		/**
-		 * Writes CCDATE only; despite the parameter name, the CDATE field is left unchanged.
-		 */
-		public void setCCDATE(String CDATE) {
-			this.CCDATE = CDATE;
+		public void setCCDATE(String CCDATE) {
+			this.CCDATE = CCDATE;
 		}
 		public String getL_CN_ABBR() {
 			return L_CN_ABBR;
