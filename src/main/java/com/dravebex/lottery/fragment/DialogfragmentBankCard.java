@@ -57,8 +57,6 @@ public class DialogfragmentBankCard extends DialogFragment {
 		et_bank_cardnum.setInputType(InputType.TYPE_CLASS_NUMBER);
 		tv_send = (TextView) view.findViewById(R.id.tv_send);
 
-		// The host is cast once, when the view is created, so an activity without
-		// DialogBankInterface fails here.
 		dialogBankInterface = (DialogBankInterface) getActivity();
 
 		cardnamestr = getArguments().getString("cardnamestr");

@@ -46,7 +46,6 @@ public class DialogfragmentBuyJewel extends DialogFragment {
 		zuanshimoney = (TextView) view.findViewById(R.id.zuanshimoney);
 		zuanshinum = (TextView) view.findViewById(R.id.zuanshinum);
 
-		// The same string serves as both count and price, so "10" shows as 10钻石 and ￥10.
 		editmoneystr = getArguments().getString("editmoneystr");
 		zuanshimoney.setText(editmoneystr + "钻石");
 		zuanshinum.setText("￥" + editmoneystr);
@@ -55,8 +54,6 @@ public class DialogfragmentBuyJewel extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				// The activity is cast on each click rather than at creation, so a host without
-				// the interface fails only when a row is tapped.
 				dialogBuyJewelInterface = (DialogBuyJewleInterface) getActivity();
 				dialogBuyJewelInterface.wx_zf(editmoneystr);
 			}

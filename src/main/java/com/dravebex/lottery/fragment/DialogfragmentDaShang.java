@@ -43,7 +43,6 @@ public class DialogfragmentDaShang extends DialogFragment {
 		rl_jewel_zf = (RelativeLayout) view.findViewById(R.id.rl_jewel_zf);
 		editmoneydialog = (TextView) view.findViewById(R.id.editmoneydialog);
 
-		// The amount string is shown as given, so "5" appears as ¥5.
 		editmoneystr = getArguments().getString("editmoneystr");
 		editmoneydialog.setText("¥" + editmoneystr);
 
@@ -51,8 +50,6 @@ public class DialogfragmentDaShang extends DialogFragment {
 
 			@Override
 			public void onClick(View v) {
-				// The cast happens at click time, so the host is checked only when an option is
-				// tapped.
 				dialogDaShangInterface = (DialogDaShangInterface) getActivity();
 				dialogDaShangInterface.wx_zf(editmoneystr);
 			}

@@ -40,8 +40,6 @@ public class DialogfragmentRecom extends DialogFragment {
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = inflater.inflate(R.layout.dialogfragment_rcomm_grid, container);
 
-		// Cast once at creation, so a host without DialogRecomInterface fails before the grid is
-		// built.
 		dialogRecomInterface = (DialogRecomInterface) getActivity();
 
 		// iconlist and iconNamelist are filled in step. Index i of one must match index i of the

@@ -52,7 +52,6 @@ public class DialogfragmentUpdatePass extends DialogFragment {
 		et_bank_loc.setHint("请输入新密码");
 		et_bank_cardnum.setHint("请再次输入新密码");
 
-		// Cast once at creation, so a host without DialogUpdatePassInterface fails here.
 		dialoguppassInterface = (DialogUpdatePassInterface) getActivity();
 		tv_send.setOnClickListener(new OnClickListener() {
 

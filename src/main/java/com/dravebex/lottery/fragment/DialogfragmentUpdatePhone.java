@@ -17,7 +17,7 @@ import com.dravebex.lottery.widget.CountDownButton;
 
 /**
  * Dialog for changing the bound phone number. The host activity must implement
- * DialogfragmentUpdatePhoneInterface, because onCreateView casts getActivity() to it.
+ * DialogfragmentUpdatePhoneInterface.
  */
 public class DialogfragmentUpdatePhone extends DialogFragment implements CountDownButton.CountDownDelegateListener {
 
@@ -49,7 +49,6 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Runs before inflating, so the dialog has no title bar.
 		getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE); 
 		
 	    //窗体的动画属性
@@ -68,7 +67,6 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 		et_updatephoneinvit = (EditText)view.findViewById(R.id.et_updatephoneinvit);
 		et_updatephoneinvitlayout = (LinearLayout)view.findViewById(R.id.et_updatephoneinvitlayout);
 		
-		// Throws ClassCastException if the host activity does not implement the interface.
 		dialogUpdatePhoneInterface = (DialogfragmentUpdatePhoneInterface)getActivity();
 		
 		et_updatephoneinvitstr = getArguments().getString("et_updatephoneinvitstr");
@@ -122,7 +120,6 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 	DialogfragmentUpdatePhoneInterface dialogUpdatePhoneInterface;
 	@Override
 	public void onCountDown(int millisUntilFinished) {
-		 // The label shows the number exactly as CountDownButton reports it.
 		 btn_getcode.setText(millisUntilFinished+"");
 	}
 	@Override
@@ -133,8 +130,7 @@ public class DialogfragmentUpdatePhone extends DialogFragment implements CountDo
 	EditText et_name;
 	EditText et_bank_loc;
     /**
-     * sendphone requests a code and sendPhone submits the change. The two names differ only by
-     * letter case.
+     * sendphone requests a code and sendPhone submits the change.
      */
     public interface DialogfragmentUpdatePhoneInterface{
 		public void sendphone(String phone, CountDownButton countDownButton);			public void sendPhone(String phone, String code, String invitationCode);

@@ -14,8 +14,7 @@ import com.dravebex.lottery.activity.R;
 import com.dravebex.lottery.util.ToolUtils;
 
 /**
- * Withdrawal-method picker. The host activity must implement DialogWithdrawInterface, because each
- * row click casts getActivity() to it.
+ * Withdrawal-method picker. The host activity must implement DialogWithdrawInterface.
  */
 public class DialogfragmentWithdraw extends DialogFragment {
 

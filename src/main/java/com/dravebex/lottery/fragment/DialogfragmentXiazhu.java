@@ -130,7 +130,6 @@ public class DialogfragmentXiazhu extends DialogFragment{
 			
 			@Override
 			public void onClick(View v) {
-				// Each tap flips between 2 and 1 and swaps the background to match.
 				if(agreeprotocolint==2){					
 					agreeprotocol.setBackgroundResource(R.mipmap.check_box_bg_1);
 					agreeprotocolint = 1;

@@ -29,10 +29,6 @@ public class AccountDetialAdapter extends BaseAdapter{
 	HashMap<Integer, View> lmap = new  HashMap<Integer, View>();
 	private CPAccountDetialModel.Data account;
 	
-	/**
-	 * The list is kept by reference, so items the caller adds or removes show up on the next
-	 * getCount or getView.
-	 */
 	public AccountDetialAdapter(List<CPAccountDetialModel.Data> cpaccountlist,Activity activity){
 		this.cpaccountlist=cpaccountlist;
 		this.activity=activity;

@@ -62,7 +62,6 @@ public class BuyRecordAdapter extends BaseAdapter {
 		if(cpbuyrecord!=null){
 			holder.buyrecordname.setText(cpbuyrecord.getUSERNAME());
 			holder.buyrecordmoney.setText(cpbuyrecord.getBUYMONEY());
-			// BUYRATE is shown with a percent sign appended, e.g. 30 becomes "30%".
 			holder.buyrecordratio.setText(cpbuyrecord.getBUYRATE()+"%");
 			holder.buyrecordaftertaxmoney.setText(cpbuyrecord.getRESULTMONEY());
 			try {

@@ -67,7 +67,6 @@ public class GoldCollarAdapter extends BaseAdapter{
 				holder.goldcollarnum.setText("每日");
 			}
 			holder.goldcollarrebark.setText(data.getNAME());
-			// The reward number is followed by the "金币" unit, e.g. 10 becomes "10金币".
 			holder.goldcollarmoney.setText(data.getGOLD()+"金币");
 			// RESULT 1 marks the task done with a grey style. RESULT 0 marks it not done, with
 			// white text on the title background color. Any other value leaves the status view

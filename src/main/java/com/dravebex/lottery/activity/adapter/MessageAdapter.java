@@ -80,17 +80,10 @@ public class MessageAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	/**
-	 * Returns the live list, not a copy. Changes made through it need notifyDataSetChanged before
-	 * they show.
-	 */
 	public LinkedList<CPMessageModel.Data> getMsgList() {
 		return msgList;
 	}
 	
-	/**
-	 * position must be within 0..getCount()-1, otherwise LinkedList.remove throws.
-	 */
 	public void deleteItemData(int position) {
 		msgList.remove(position);
 		notifyDataSetChanged();

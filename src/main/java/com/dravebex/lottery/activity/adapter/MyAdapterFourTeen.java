@@ -27,9 +27,6 @@ public class MyAdapterFourTeen extends BaseAdapter {
 	private List<Data_Homepage.MATCH14Bean> list_fl = new ArrayList<Data_Homepage.MATCH14Bean>();
 	private Activity activity;
 
-	/**
-	 * The list is held by reference, and its size drives getCount.
-	 */
 	public MyAdapterFourTeen(Activity activity,
 			List<Data_Homepage.MATCH14Bean> list_fl) {
 		this.list_fl = list_fl;
@@ -96,7 +93,6 @@ public class MyAdapterFourTeen extends BaseAdapter {
 		holder.tv_position.setText(list_fl.get(position).getIDX() + "");
 		holder.tv_racetype.setText(list_fl.get(position).getL_CN_ABBR());
 		holder.tv_homecourt.setText(list_fl.get(position).getH_CN_ABBR());
-		// H, D and A are shown exactly as the model returns them.
 		holder.tv_homecourt_rate.setText(list_fl.get(position).getH());
 		holder.tv_draw_rate.setText(list_fl.get(position).getD());
 		holder.tv_visitorcourt.setText(list_fl.get(position).getA_CN_ABBR());

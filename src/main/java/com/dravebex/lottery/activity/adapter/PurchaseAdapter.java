@@ -573,8 +573,6 @@ public class PurchaseAdapter extends BaseAdapter implements
 	 *            the purlist to set
 	 */
 	public void setPurlist(LinkedList<CPPurchaseModel.CPPurchase> purlist) {
-		// Keeps the caller's list by reference, so later changes to it show after the next
-		// notifyDataSetChanged.
 		this.purlist = purlist;
 		initLetters();
 		notifyDataSetChanged();

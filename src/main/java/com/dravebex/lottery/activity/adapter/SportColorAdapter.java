@@ -20,8 +20,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Adapter for betting-order rows. Rows are recycled through convertView, with the Holder stored as
- * the view's tag.
+ * Adapter for betting-order rows.
  */
 public class SportColorAdapter extends BaseAdapter {
 
@@ -32,10 +31,6 @@ public class SportColorAdapter extends BaseAdapter {
 	private Activity activity;
 	
 
-	/**
-	 * The list is kept by reference, not copied, so the caller's later changes to it appear after
-	 * notifyDataSetChanged.
-	 */
 	public SportColorAdapter(List<CPSportModel.Data> cpsplist, Activity activity) {
 		super();
 		this.cpsplist = cpsplist;

@@ -1,24 +1,8 @@
 package com.dravebex.lottery.activity.model;
 
-/**
- * Response envelope holding one Data record beside a code and a msg. No constructor is declared,
- * so the implicit no-argument one leaves all three null until they are set, and no accessor checks
- * or converts anything.
- */
 public class CPGuessDetialModel {
-    /**
-     * May stay null. getData() returns it as is, so callers must check it before reading any field
-     * of the record.
-     */
     private Data data;
-    /**
-     * Kept as text. This class never compares or interprets it, so any meaning given to particular
-     * values belongs to the caller.
-     */
     private String code;
-    /**
-     * Stored and returned unchanged; it may be null or empty.
-     */
     private String msg;
 
     public void setData(Data data) {
@@ -45,64 +29,32 @@ public class CPGuessDetialModel {
         return msg;
     }
 
-    /**
-     * Non-static inner class. Every Data instance carries a hidden reference to an enclosing
-     * CPGuessDetialModel, so code outside the outer class can only create one through an existing
-     * outer object, as in outer.new Data(). Each field has a plain getter and setter, and nothing
-     * links fields to one another or checks that they agree.
-     */
     public class Data {
-        /**
-         * Field names keep their exact upper-case spelling, and each getter and setter repeats it,
-         * so renaming a field means renaming both accessors with it.
-         */
         private String HH2;
         private String D2;
         private String HA2;
         private String A2;
         private String H_CN_ABBR_LOGO;
         private String HH;
-        /**
-         * This is the only primitive field. When never set it reads as 0, so 0 cannot be told
-         * apart from a missing value. Every other field is a String and reads as null instead.
-         */
         private int ZAN;
         private String S2;
         private String S1;
         private String S0;
-        /**
-         * Stored as text like every value here except ZAN. No number parsing happens in this
-         * class, so callers that need a number must parse it themselves and handle null or
-         * malformed text.
-         */
         private String FIXEDODDS;
         private String DD;
         private String L_CN_ABBR;
         private String DH;
-        /**
-         * Kept as raw text with no format applied and no parsing done, here or in MDATE and UDATE.
-         * The format is whatever was set.
-         */
         private String CDATE;
         private String FULL;
         private String RESULTHALF;
         private String A_CN_ABBR_LOGO;
         private String AD;
         private String AA;
-        /**
-         * A String, not a boolean. Whatever text is set is kept, and comparing it is left to the
-         * caller.
-         */
         private String ISFIXEDODDS;
         private String AH;
         private String D;
         private String RESULTF;
         private String A;
-        /**
-         * The S-prefixed fields from here on are separate values with no shared storage or
-         * ordering rule. Setting one never affects another, and no check requires any group of
-         * them to be filled together.
-         */
         private String S0401;
         private String S0402;
         private String MDATE;
@@ -130,9 +82,6 @@ public class CPGuessDetialModel {
         private String S0004;
         private String S0003;
         private String HD2;
-        /**
-         * A String, so identifier comparisons must use equals rather than ==.
-         */
         private String MATCH_ID;
         private String HD;
         private String S0200;
@@ -159,9 +108,6 @@ public class CPGuessDetialModel {
         private String UDATE;
         private String HALF;
 
-        /**
-         * Setters store the given reference without checks, so passing null clears the field.
-         */
         public void setHA2(String HA2) {
             this.HA2 = HA2;
         }
@@ -194,10 +140,6 @@ public class CPGuessDetialModel {
             return HH;
         }
 
-        /**
-         * Takes a primitive int, so a value outside the int range or a non-number cannot be stored
-         * here.
-         */
         public void setZAN(int ZAN) {
             this.ZAN = ZAN;
         }
@@ -758,10 +700,6 @@ public class CPGuessDetialModel {
             return UDATE;
         }
 
-        /**
-         * Accessors are not in declaration order. D2 and HH2 are declared at the top of the class,
-         * but their getters and setters sit here at the end.
-         */
         public void setD2(String D2) {
             this.D2 = D2;
         }

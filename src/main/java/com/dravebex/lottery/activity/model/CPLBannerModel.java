@@ -1,9 +1,5 @@
 package com.dravebex.lottery.activity.model;
 
-/**
- * Plain holder with one getter and setter per field and no constructor. Every field is a String
- * that starts null, and nothing here checks or converts a value.
- */
 public class CPLBannerModel {
 
     private String NAME ;

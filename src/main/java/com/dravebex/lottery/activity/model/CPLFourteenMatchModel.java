@@ -4,17 +4,11 @@ package com.dravebex.lottery.activity.model;
  * 赛程
  */
 public class CPLFourteenMatchModel {
-    /**
-     * Every field is a String that starts null except IDX. No value is parsed or validated here.
-     */
     private String D ;
     private String A ;
     private String MDATE ;
     private String H ;
     private String A_CN_ABBR ;
-    /**
-     * Primitive int, so an unset IDX reads as 0 and cannot be told apart from an explicit 0.
-     */
     private int IDX ;
     private String UDATE ;
     private String MNUM ;
@@ -107,10 +101,6 @@ public class CPLFourteenMatchModel {
         return CDATE;
     }
 
-    /**
-     * Kept as raw text with no format applied. Any parsing is left to callers, which must handle
-     * null.
-     */
     public void setENDDATE(String ENDDATE) {
         this.ENDDATE = ENDDATE;
     }

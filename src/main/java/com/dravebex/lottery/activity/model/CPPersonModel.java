@@ -8,17 +8,7 @@ import java.io.Serializable;
  */
 public class CPPersonModel implements Serializable{
 
-    /**
-     * Fixed at 1L, so Java serialization keeps treating the class as compatible after fields are
-     * added or removed. A field missing from the stream reads back as null, and a stream field
-     * with no match here is skipped. Changing the number makes instances serialized before the
-     * change fail to load with InvalidClassException.
-     */
     private static final long serialVersionUID = 1L;
-    /**
-     * All fields are Strings, which are themselves Serializable, and none is transient. Every
-     * value, PASSWORD, BANKCARD and SFID included, is written whenever an instance is serialized.
-     */
     private String STATUS;
     private String BZ;
     private String ROLE_ID;
@@ -36,10 +26,6 @@ public class CPPersonModel implements Serializable{
     private String NAME;
     private String BANKCARD;
     private String USER_ID;
-    /**
-     * GOLD and DIAMOND are held as text, so any arithmetic needs parsing first, with null and
-     * non-numeric text handled by the caller.
-     */
     private String GOLD;
     private String IP;
     private String START_TIME;
@@ -51,9 +37,6 @@ public class CPPersonModel implements Serializable{
     private String BANKCARDGROUP;
     private String BANKCARDNAME;
     private String PINVITECODE;//邀请码
-    /**
-     * The accessors repeat this name exactly, so rename the field and both accessors together.
-     */
     private String MYINVITECDOE;
 
 

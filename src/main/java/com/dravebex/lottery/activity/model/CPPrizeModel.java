@@ -8,20 +8,12 @@ import java.util.List;
  * 
  */
 public class CPPrizeModel {
-	/**
-	 * code and msg are stored as given; nothing here checks or converts them, and every field
-	 * stays null until its setter runs.
-	 */
 	private String code;
 	private String msg;
 	private List<Data> data;
 	public void setData(List<Data> data) {
 		this.data = data;
 	}
-	/**
-	 * Returns the stored list itself, not a copy, so changes a caller makes to it show up in this
-	 * model.
-	 */
 	public List<Data> getData() {
 		return data;
 	}
@@ -40,17 +32,9 @@ public class CPPrizeModel {
 		return msg;
 	}
 	
-	/**
-	 * Data is an inner, non-static class, so each row holds a reference to the CPPrizeModel that
-	 * made it. Outside this class it must be created as model.new Data().
-	 */
 	public class Data {
 		private String D;
 		private String MATCH_ID;
-		/**
-		 * ISPLAN is the only primitive field in Data: it reads 0 when never set, while every
-		 * String field reads null.
-		 */
 		private int ISPLAN;
 		private String HD;
 		
@@ -59,10 +43,6 @@ public class CPPrizeModel {
 		private String FULL;
 		private String A;
 		private String HA;
-		/**
-		 * MDATE, UDATE and CDATE are plain text, so any date comparison or arithmetic needs
-		 * parsing first.
-		 */
 		private String MDATE; // 日期
 		private String RESULTHALF;
 		private String STATUS;

@@ -9,27 +9,14 @@ import java.util.List;
  * 
  */
 public class CPPurchaseModel implements Serializable{
-	/**
-	 * serialVersionUID is fixed at 1; changing it stops instances serialized under the old value
-	 * from loading.
-	 */
 	private static final long serialVersionUID = 1L;
 	private String code;
 	private String msg;
-	/**
-	 * data holds CPPurchase rows and data2 holds Data2 rows. The two lists are separate, and
-	 * nothing here keeps their sizes or order in step.
-	 */
 	private List<Data2> data2;
 	private List<CPPurchase> data;
 	private Data3 data3;
 	private YieldData yieldData;
 	
-	/**
-	 * The accessors are named Yldata while the field is yieldData. Bean-style property lookup sees
-	 * "yldata" and field-based lookup sees "yieldData", so renaming only one side breaks that
-	 * agreement.
-	 */
 	public YieldData getYldata() {
 		return yieldData;
 	}
@@ -69,10 +56,6 @@ public class CPPurchaseModel implements Serializable{
 	}
 	
 	
-	/**
-	 * CPPurchase, Data2, Data3 and YieldData are inner classes, so each instance holds a reference
-	 * to an enclosing CPPurchaseModel and needs one to be created.
-	 */
 	public class CPPurchase implements Serializable{
 		private String CDATE;
 		private String CCDATE;
@@ -226,18 +209,12 @@ public class CPPurchaseModel implements Serializable{
 	
 	public class Data2 implements Serializable{
 		private String TIME;
-		/**
-		 * ISBAY is an int and reads 0 until set, unlike the String fields, which read null.
-		 */
 		private int ISBAY;
 		private String DIAMOND; //钻石数
 		private String MCODE;
 		private String PLANSINGL_ID;
 		private String MDATE;
 		private String DATE;
-		/**
-		 * PRICE and DIAMOND are text, so any amount must be parsed before arithmetic.
-		 */
 		private String PRICE;
 		public void setTIME(String TIME) {
 			this.TIME = TIME;
@@ -293,9 +270,6 @@ public class CPPurchaseModel implements Serializable{
 	public class Data3 implements Serializable{
 		private String MONTHRATE;
 		private String MONTHRATE2;
-		/**
-		 * SEVEN and SEVENWIN are ints and default to 0, so an unset pair reads as 0 of 0.
-		 */
 		private int SEVEN;
 		private int SEVENWIN; 
 		
@@ -303,9 +277,6 @@ public class CPPurchaseModel implements Serializable{
 			return MONTHRATE2;
 		}
 		public void setMONTHRATE2(String mONTHRATE2) {
-			// This works without "this." only because the parameter's lower-case first letter sets
-			// it apart from the field. A parameter named MONTHRATE2 would assign to itself and
-			// leave the field null.
 			MONTHRATE2 = mONTHRATE2;
 		}
 		public void setSEVEN(int SEVEN) {
@@ -329,9 +300,6 @@ public class CPPurchaseModel implements Serializable{
 	}
 	
 	public class YieldData implements Serializable{
-		/**
-		 * MONTH and UMONTH default to 0 when never set, while YIELDSRATE stays null until set.
-		 */
 		private int MONTH;
 		private int UMONTH;
 		private String YIELDSRATE;

@@ -9,9 +9,6 @@ public class CPSportModel {
 	public void setData(List<Data> data) {
 		this.data = data;
 	}
-	/**
-	 * Returns the stored list itself, not a copy.
-	 */
 	public List<Data> getData() {
 		return data;
 	}
@@ -30,19 +27,12 @@ public class CPSportModel {
 		return msg;
 	}
 	
-	/**
-	 * Data is a non-static inner class, so each row needs an enclosing CPSportModel to be created.
-	 */
 	public class Data {
 		private String A_CN_ABBR; //客队名称
 		private String OPENRESULT;
 		private String RATE;
 		private String RESULT;// 赛果
 		private String ORDERNUM;
-		/**
-		 * MONEY, RMONEY and RATE are kept as text. Parse them before any arithmetic, and expect
-		 * null when unset.
-		 */
 		private String MONEY;
 		private String MDATE; //比赛时间
 		private String RMONEY;

@@ -1,10 +1,6 @@
 package com.dravebex.lottery.activity.model;
 
 public class  DataModel {
-	/**
-	 * code and msg have no access modifier, so other classes in this package can read and write
-	 * them directly without the setters.
-	 */
 	String code;
 	String msg;
 	private String GOLD;
@@ -12,8 +8,6 @@ public class  DataModel {
 		return GOLD;
 	}
 	public void setGOLD(String gOLD) {
-		// These assignments work without "this." only because each parameter's first letter
-		// differs in case; a parameter named exactly like its field would leave the field unset.
 		GOLD = gOLD;
 	}
 	private String TITLE;

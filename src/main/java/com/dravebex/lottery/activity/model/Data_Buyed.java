@@ -2,10 +2,6 @@ package com.dravebex.lottery.activity.model;
 
 import java.util.List;
 
-/**
- * Unlike the other models, data here is a single DataBean, while data2 is a list of Data2Bean
- * rows.
- */
 public class Data_Buyed {
 
     private DataBean data;
@@ -38,7 +34,6 @@ public class Data_Buyed {
     }
 
     public List<Data2Bean> getData2() {
-        // Returns the stored list itself, so a caller's edits change this object.
         return data2;
     }
 
@@ -46,16 +41,8 @@ public class Data_Buyed {
         this.data2 = data2;
     }
 
-    /**
-     * DataBean and Data2Bean are static nested classes, so new Data_Buyed.DataBean() works without
-     * an enclosing Data_Buyed.
-     */
     public static class DataBean {
 
-        /**
-         * SDATE, ODATE, EDATE and CDATE are strings, so ordering or comparing them as dates needs
-         * parsing first.
-         */
         private String SDATE;
         private String ODATE;
         private String USER_ID;
@@ -63,16 +50,9 @@ public class Data_Buyed {
         private String EDATE;
         private String CDATE;
         private String TYPE;
-        /**
-         * CODE here is a separate field from the outer code, and the two are set independently.
-         */
         private String CODE;
         private String PLAN_ID;
         private String MNUM;
-        /**
-         * PRICE, MONEYCT, BUYCT, MONEY, MYBUYCT and BUYRATE are all text; numeric use needs
-         * parsing, and each stays null until set.
-         */
         private String PRICE;
         private String MONEYCT;
         private String BUYCT;
@@ -229,15 +209,8 @@ public class Data_Buyed {
 
     public static class Data2Bean {
 
-        /**
-         * IDX is the only int in Data2Bean and reads 0 until set; every other field reads null.
-         */
         private int IDX;
         private String BUYRATE;
-        /**
-         * USER_ID and PLAN_ID appear in both beans, but nothing here links a Data2Bean to a
-         * DataBean, so any match must be checked by the caller.
-         */
         private String USER_ID;
         private String PLAN_ID;
         private String USERNAME;

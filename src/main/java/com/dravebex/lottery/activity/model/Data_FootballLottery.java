@@ -2,10 +2,6 @@ package com.dravebex.lottery.activity.model;
 
 import java.util.List;
 
-/**
- * Holds one response: a status code, a message and two independent lists. Getters hand back the
- * stored list itself, and a list stays null until its setter is called.
- */
 public class Data_FootballLottery {
 
     private String code;
@@ -45,10 +41,6 @@ public class Data_FootballLottery {
         this.data2 = data2;
     }
 
-    /**
-     * One entry of the data list. IDX is an int, so it reads 0 when never set, while every String
-     * field reads null.
-     */
     public static class DataBean {
 
         private String D;
@@ -57,16 +49,8 @@ public class Data_FootballLottery {
         private String H;
         private String A_CN_ABBR;
         private int IDX;
-        /**
-         * RESULT is a String here but an Object in Data_Homepage.MATCH14Bean. Code shared between
-         * the two must not assume one type.
-         */
         private String RESULT;
         private String UDATE;
-        /**
-         * MNUM and CDATE exist in both DataBean and Data2Bean. Nothing in these classes links a
-         * DataBean to a Data2Bean through them.
-         */
         private String MNUM;
         private String MATCHSS_ID;
         private String L_CN_ABBR;
@@ -187,26 +171,14 @@ public class Data_FootballLottery {
         }
     }
 
-    /**
-     * One entry of the data2 list. It uses the same names MNUM, CDATE and CODE as other types, but
-     * its values are kept apart from them.
-     */
     public static class Data2Bean {
 
         private String STATUS;
         private String MONEYCT;
         private String CT1;
         private String CT2;
-        /**
-         * EDATE, BPURL and PLANFILE are typed Object, so callers must check the runtime type
-         * before casting. Any of them may also be null.
-         */
         private Object EDATE;
         private Object BPURL;
-        /**
-         * PRICE, MONEY and MONEYCT are kept as Strings. Callers must parse them before doing
-         * arithmetic and must handle text that does not parse.
-         */
         private String PRICE;
         private String USER_ID;
         private String SDATE;
@@ -216,10 +188,6 @@ public class Data_FootballLottery {
         private String MNUM;
         private String CDATE;
         private String TYPE;
-        /**
-         * CODE belongs to this entry only. It is separate from the outer Data_FootballLottery
-         * code.
-         */
         private String CODE;
 
         public String getSTATUS() {

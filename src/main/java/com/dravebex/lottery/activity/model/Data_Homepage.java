@@ -2,17 +2,9 @@ package com.dravebex.lottery.activity.model;
 
 import java.util.List;
 
-/**
- * Homepage response holding one REST object plus two lists. Each of these is null until its setter
- * is called.
- */
 public class Data_Homepage {
 
     private String code;
-    /**
-     * The field has the same name as the nested class. Where a type is expected, REST means the
-     * class; in expressions it means this field.
-     */
     private REST REST;
     private String msg;
     private List<PICLISTBean> PICLIST;
@@ -58,11 +50,6 @@ public class Data_Homepage {
         this.MATCH14 = MATCH14;
     }
 
-    /**
-     * Holds paired 14 and 9 values. PLAN_ID14 goes with REST14 and PLAN_ID9 with REST9, but
-     * nothing checks that a pair is set together. The fields are declared after the accessors,
-     * which has no effect on behaviour.
-     */
     public static class REST {
 
         public String getPLAN_ID14() {
@@ -103,10 +90,6 @@ public class Data_Homepage {
         private String PLAN_ID9;
     }
 
-    /**
-     * One picture entry. All fields are Strings that stay null unless set. PATH is not checked or
-     * changed here.
-     */
     public static class PICLISTBean {
 
         private String BZ;
@@ -183,10 +166,6 @@ public class Data_Homepage {
         }
     }
 
-    /**
-     * Has the same fields as Data_FootballLottery.DataBean except RESULT, which is an Object here.
-     * IDX defaults to 0 when unset.
-     */
     public static class MATCH14Bean {
 
         private String D;
@@ -195,10 +174,6 @@ public class Data_Homepage {
         private String H;
         private String A_CN_ABBR;
         private int IDX;
-        /**
-         * RESULT may be absent or not text, so callers must check for null and the type before
-         * converting it.
-         */
         private Object RESULT;
         private String UDATE;
         private String MNUM;
