@@ -460,21 +460,14 @@ public class CPBuyFootballLotteryActivity extends Activity
 			}else{
 				holder = (MyViewHolder) convertView.getTag();
 			}
-			if(ToolUtils.getXmlData(CPBuyFootballLotteryActivity.this, "userid").equals(list_fl.get(position).getUSER_ID())){
-				holder.tv_idx.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
-				holder.tv_username.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
-				holder.tv_buymoney.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
-				holder.tv_buyrate.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
-				holder.tv_cdate.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
-				holder.tv_resultmoney.setTextColor(getResources().getColor(R.color.guessdetialbg_22c0ef));
-			}else{
-				holder.tv_idx.setTextColor(getResources().getColor(R.color.black));
-				holder.tv_username.setTextColor(getResources().getColor(R.color.black));
-				holder.tv_buymoney.setTextColor(getResources().getColor(R.color.black));
-				holder.tv_buyrate.setTextColor(getResources().getColor(R.color.black));
-				holder.tv_cdate.setTextColor(getResources().getColor(R.color.black));
-				holder.tv_resultmoney.setTextColor(getResources().getColor(R.color.black));
-			}
+			int color = getResources().getColor(ToolUtils.getXmlData(CPBuyFootballLotteryActivity.this, "userid").equals(list_fl.get(position).getUSER_ID())
+					? R.color.guessdetialbg_22c0ef : R.color.black);
+			holder.tv_idx.setTextColor(color);
+			holder.tv_username.setTextColor(color);
+			holder.tv_buymoney.setTextColor(color);
+			holder.tv_buyrate.setTextColor(color);
+			holder.tv_cdate.setTextColor(color);
+			holder.tv_resultmoney.setTextColor(color);
 			holder.tv_idx.setText(String.valueOf(list_fl.get(position).getIDX()));
 			holder.tv_username.setText(list_fl.get(position).getUSERNAME());
 			holder.tv_buymoney.setText(list_fl.get(position).getBUYMONEY());
